@@ -1,0 +1,11 @@
+package com.gartaro.widget.views;
+
+/**
+ * Text adapter; getMaximumLength reports the longest item length.
+ */
+public interface WheelAdapter{
+    String getItem(int index);
+    int getItemsCount();
+
+    int getMaximumLength();
+}
