@@ -122,7 +122,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	@Deprecated
-	public View findViewById(int id) {
+	public <T extends View> T findViewById(int id) {
 		return super.findViewById(id);
 	}
 
