@@ -653,7 +653,9 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
             // Moves the picker up 4dp so it overlaps the bottom edge of the title.
             pv.showAsDropDown(titleContainer, 0, -h);
         } else if (v == iconView) {
-            AppHelper.getUserBundle(null, user).putInt("type", 4);
+            Bundle bundle = AppHelper.getUserBundle(null, user);
+            bundle.putInt("type", 4);
+            startActivity(new android.content.Intent(this, ChartDetailActivity.class).putExtra("user", bundle));
         }
     }
 

@@ -256,9 +256,8 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         caiyun_img.setImageResource(R.drawable.main_caiyun_normal);
 
         User user = SpfresUtils.getUser(this);
-        // The stored birth time is in seconds and is converted to milliseconds for date
-        // formatting.
-        long birth = user.getBirthTime() * 1000L;
+        // The stored birth time is in milliseconds, as User keeps it.
+        long birth = user.getBirthTime();
         int index = Util.getSignIdByTime(birth);
         SignBean signBean = Util.getSignBeanByIndex(index);
         first_users_xingzuo.setText(signBean.chName);

@@ -53,6 +53,7 @@ public class SignActivity extends BaseActivity {
         ivIcon.setImageResource(bean.resId);
         // The adapter must exist before refreshContacts, which writes into it.
         friendsAdapter = new SignFriendsAdapter(getApplicationContext());
+        ((android.widget.AbsListView) findViewById(R.id.sign_detail_friends)).setAdapter(friendsAdapter);
 
         tvPersonality.setText(String.format("%s的性格", bean.chName));
         tvXHB.setText(String.format("%s的小伙伴", bean.chName));

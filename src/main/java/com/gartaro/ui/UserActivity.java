@@ -63,12 +63,11 @@ public class UserActivity extends BaseActivity {
         // looked up and set again each time the screen returns.
         initView();
         User user = SpfresUtils.getUser(UserActivity.this);
-        // Birth time is kept in seconds, and 0 means none has been saved, so the label is left as
-        // laid out.
+        // Birth time is kept in milliseconds, and 0 means none has been saved, so the label is left
+        // as laid out.
         if (user.getBirthTime() != 0) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            // Converts seconds to the milliseconds Date expects, e.g. 86400 becomes 86400000.
-            String date = dateFormat.format(new Date(user.getBirthTime() * 1000L));
+            String date = dateFormat.format(new Date(user.getBirthTime()));
             brithTxt.setText(date);
         }
         locationTxt.setText(SpfresUtils.getCity(UserActivity.this));
@@ -179,9 +178,9 @@ public class UserActivity extends BaseActivity {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
                         Date date = null;
                         date = sdf.parse(SpfresUtils.getTime(UserActivity.this));
-                        // Parsed at midnight in the default time zone, then turned into seconds,
-                        // the unit User keeps birth time in.
-                        unixTimestamp = date.getTime() / 1000;
+                        // Parsed at midnight in the default time zone, in milliseconds, the unit
+                        // User keeps birth time in.
+                        unixTimestamp = date.getTime();
                         // This check uses the activity's own fields, which are set only by the
                         // listeners in this instance.
                         if (cityId != 0 && sex != -1 && unixTimestamp != 0) {
