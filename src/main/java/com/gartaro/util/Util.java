@@ -66,12 +66,12 @@ public class Util {
 	}
 
 	/**
-	 * Each sign spans 30°, so 75° gives index 2; an angle of 360 or more, or below 0, falls
-	 * outside the list.
+	 * Each sign spans 30°, and the list starts with Capricorn (270°), so 0° (Aries) is index 3 and
+	 * 75° gives index 5. Angles are expected from 0 to 360.
 	 */
 	public static SignBean getSignBeanByAngle(List<SignBean> list, double angle) {
 
-		return list.get((int) Math.floor(angle / 30));
+		return list.get(((int) Math.floor(angle / 30) + 3) % 12);
 	}
 
 	/**
