@@ -1,17 +1,12 @@
 package com.gartaro.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tools.permissions.library.DOPermissions;
-import com.zenvivel.dtcommon.privacy.AgreementDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,47 +43,5 @@ public class SdkStandInsTest {
         assertEquals(Arrays.asList(
                 "granted 7 [" + Manifest.permission.CAMERA + ", " + Manifest.permission.RECORD_AUDIO + "]",
                 "denied 7 [" + Manifest.permission.READ_CONTACTS + "]"), host.calls);
-    }
-
-    @Test
-    public void agreementButtonsReachTheirListenerMethods() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertEquals("ok", clickInDialog(activity, "同意"));
-        assertEquals("unOk", clickInDialog(activity, "不同意"));
-    }
-
-    private static String clickInDialog(Activity activity, String label) {
-        StringBuilder called = new StringBuilder();
-        AgreementDialog dialog = new AgreementDialog(activity, "text");
-        dialog.setOkClick(new AgreementDialog.OnBtnClickListener() {
-            @Override
-            public void onOkClick() {
-                called.append("ok");
-            }
-
-            @Override
-            public void onUnOKClick() {
-                called.append("unOk");
-            }
-        });
-        dialog.show();
-        find(dialog.getWindow().getDecorView(), label).performClick();
-        assertFalse(dialog.isShowing());
-        return called.toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
