@@ -102,7 +102,8 @@ public class AppStart {
         System.out.println("screen: " + name + " -> " + f);
     }
 
-    private static boolean click(View v, String text) {
+    /** Clicks the first view under v showing text; the screen tests share it. */
+    public static boolean click(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.performClick()) {
             return true;
         }

@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.gartaro.AppStart;
 import com.gartaro.R;
 import com.gartaro.util.SpfresUtils;
 import com.zenvivel.dtcommon.privacy.AgreementDialog;
@@ -32,7 +31,7 @@ public class LaunchTest {
     @Test
     public void firstLaunchAsksAgreementAndOnlyAgreeMovesOn() {
         SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");
+        AppStart.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");
         assertTrue(app.getSharedPreferences("is_xzys_first", 0).contains("is_xzys_first"));
         assertFalse(SpfresUtils.isFirst(app));
         assertNull(next(s));
@@ -40,7 +39,7 @@ public class LaunchTest {
 
         s = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AgreementDialog);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        AppStart.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         assertTrue(SpfresUtils.isFirst(app));
         assertEquals(GuildActivity.class.getName(), next(s));
     }
@@ -77,17 +76,5 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         android.content.Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
-    }
-
-    private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (tap(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

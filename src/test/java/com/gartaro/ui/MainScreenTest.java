@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartaro.AppStart;
 import com.gartaro.R;
 import com.gartaro.bean.TimeType;
 import com.gartaro.bean.User;
@@ -137,7 +138,7 @@ public class MainScreenTest {
         launch();
         Dialog second = ShadowDialog.getLatestDialog();
         assertNotSame(first, second);
-        assertTrue(click(second.getWindow().getDecorView(), "好评"));
+        assertTrue(AppStart.click(second.getWindow().getDecorView(), "好评"));
         assertFalse(GlobalConfig.getIsPraise(app));
         GlobalConfig.setLongMillisPraise(app, shown - 24 * 3600_000L);
         launch();
@@ -188,13 +189,5 @@ public class MainScreenTest {
         List<Float> ys = new ArrayList<>();
         for (PointValue p : ((LineChartData) chart.getChartData()).getLines().get(0).getValues()) ys.add(p.getY());
         return ys;
-    }
-
-    private static boolean click(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v.performClick();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                if (click(((android.view.ViewGroup) v).getChildAt(i), label)) return true;
-        return false;
     }
 }
