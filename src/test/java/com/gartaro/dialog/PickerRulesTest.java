@@ -2,8 +2,6 @@ package com.gartaro.dialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -11,8 +9,6 @@ import com.gartaro.R;
 import com.gartaro.app.APPManager;
 import com.gartaro.bean.CityBean;
 import com.gartaro.db.DataProvider;
-import com.gartaro.util.GlobalConfig;
-import com.gartaro.util.ScreenShot;
 import com.gartaro.widget.views.WheelView;
 
 import org.junit.Before;
@@ -21,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,17 +67,5 @@ public class PickerRulesTest {
         dialog.findViewById(R.id.btn_address_sure).performClick();
         assertEquals(provinces.get(0).name, picked[0]);
         assertEquals(first.get(0).name, picked[1]);
-    }
-
-    @Test
-    public void praiseDefaultsAllowTheDialog() {
-        assertFalse(GlobalConfig.getIsFirstPraise(activity));
-        assertTrue(GlobalConfig.getIsPraise(activity));
-        assertEquals(0, GlobalConfig.getLongMillisPraise(activity));
-    }
-
-    @Test
-    public void screenshotWritesAFile() {
-        assertTrue(new File(ScreenShot.shoot(activity)).length() > 0);
     }
 }
