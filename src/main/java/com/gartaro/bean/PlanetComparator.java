@@ -9,6 +9,8 @@ public class PlanetComparator implements Comparator<PlanetBean> {
 
   @Override
   public int compare(PlanetBean p1, PlanetBean p2) {
-    return p1.angle < p2.angle ? -1 : 1;
+    // Equal angles fall back to the id, so the TreeSet in ChartView keeps both planets.
+    int c = Double.compare(p1.angle, p2.angle);
+    return c != 0 ? c : Integer.compare(p1.id, p2.id);
   }
 }

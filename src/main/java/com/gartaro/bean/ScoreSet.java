@@ -46,7 +46,8 @@ public class ScoreSet implements Parcelable {
                 if (t.score == max) {
                     if (maxBean == null || (maxBean.time < time && t.time >= time))
                         maxBean = t;
-                } else if (t.score == min) {
+                }
+                if (t.score == min) {
                     if (minBean == null || (minBean.time < time && t.time >= time))
                         minBean = t;
                 }

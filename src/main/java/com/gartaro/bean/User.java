@@ -326,11 +326,15 @@ public class User {
         }
 
         /** 计算相位**/
-        for(int i=0;i<planetBeans.size()-1;i++){
-            List<Aspect> list = planetBeans.get(i).aspects;
+        // Every list is cleared before any pair is added, because each pair also adds a mirror
+        // aspect to the later planet.
+        for(PlanetBean p : planetBeans){
+            List<Aspect> list = p.aspects;
             if(list!=null){
                 list.clear();
             }
+        }
+        for(int i=0;i<planetBeans.size()-1;i++){
             for(int j=i+1;j<planetBeans.size();j++){
                 double agStart = planetBeans.get(i).angle;
                 double agEnd = planetBeans.get(j).angle;
@@ -396,9 +400,9 @@ public class User {
             int[] todayLunar = LunarCalendar.solarToLunar(year, month, day);
             if(todayLunar[1]>nongLiBean.month
                     ||(todayLunar[1]==nongLiBean.month && todayLunar[2]>nongLiBean.day)){
-                gongLiStr = LunarCalendar.lunarToSolar(year + 1, nongLiBean.month, nongLiBean.day, false);
+                gongLiStr = LunarCalendar.lunarToSolar(todayLunar[0] + 1, nongLiBean.month, nongLiBean.day, false);
             } else {
-                gongLiStr =  LunarCalendar.lunarToSolar(year, nongLiBean.month, nongLiBean.day, false);
+                gongLiStr =  LunarCalendar.lunarToSolar(todayLunar[0], nongLiBean.month, nongLiBean.day, false);
             }
         }else{
             if(month>gongLiBean.month
@@ -417,8 +421,8 @@ public class User {
     private ZWUser zwUser;
 
     public ZWUser getZwUser(  ) {
-        // Built once and reused. sex 1 maps to zwUser.sex 0 and anything else to 1, while setDate
-        // receives the raw sex. The month passed here is 0-based, unlike setBirthTime. adjustYear
+        // Built once and reused. sex 1 maps to zwUser.sex 0 and anything else to 1, and setDate
+        // receives that mapped sex. The month passed here is 0-based, unlike setBirthTime. adjustYear
         // changes the shared TimeType.YEAR.
         if(zwUser==null){
             zwUser = new ZWUser();
@@ -430,7 +434,7 @@ public class User {
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH),
                     calendar.get(Calendar.HOUR_OF_DAY),
-                    getSex());
+                    zwUser.sex);
              int age = zwUser.getAge(Calendar.getInstance().get(Calendar.YEAR));
             TimeType.adjustYear(age);
         }
@@ -449,7 +453,7 @@ public class User {
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.HOUR_OF_DAY),
-                getSex());
+                zwUser.sex);
         int age = zwUser.getAge(Calendar.getInstance().get(Calendar.YEAR));
         TimeType.adjustYear(age);
     }

@@ -223,7 +223,7 @@ public class Const {
                 ""
         ));
 
-        planetBeans.add(new PlanetBean(15, "M", "Chir", "Chiron",
+        planetBeans.add(new PlanetBean(15, "M", "Chiron", "Chir",
                 "凯龙星", "F23837",
                 "<b>凯龙星代表徘徊的特征<br/></b>"
         ));

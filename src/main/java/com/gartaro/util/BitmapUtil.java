@@ -10,13 +10,13 @@ import java.io.IOException;
 
 public class BitmapUtil {
     /**
-     * 将bitmap以JPEG格式保存到文件
+     * 将bitmap以JPEG格式保存到文件; returns false when nothing could be written.
      */
-    public static void saveBitmap(Context context, Bitmap bitmap, File f) {
+    public static boolean saveBitmap(Context context, Bitmap bitmap, File f) {
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -27,5 +27,6 @@ public class BitmapUtil {
                     e.printStackTrace();
                 }
         }
+        return false;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -46,9 +47,9 @@ public class CopyFileRunable implements Runnable {
             if (!new File(targetDir + filename).exists()) {
                 InputStream in = null;
                 OutputStream out = null;
+                File outFile = new File(targetDir, filename);
                 try {
                     in = asm.open("ephe" + File.separator + filename);
-                    File outFile = new File(targetDir, filename);
                     out = new FileOutputStream(outFile);
                     copyFile(in, out);
                     in.close();
@@ -56,6 +57,10 @@ public class CopyFileRunable implements Runnable {
                     out.close();
                 } catch (IOException e) {
                     Log.e("xing", "Failed to copy asset file: " + filename, e);
+                    // A partial file would be skipped as present on every later run.
+                    close(in);
+                    close(out);
+                    outFile.delete();
                 }
             }
         }
@@ -68,37 +73,35 @@ public class CopyFileRunable implements Runnable {
         File dbFile = new File(context.getFilesDir(), "app.db");
         // 数据库文件已存在时，仅在配置中的版本更新时才重新复制
         boolean isExists = dbFile.exists();
-        // When app.db is missing it is copied without reading the config, and version 1 is
-        // recorded. If the config later says 2, the next run copies it again.
+        // The config is read even when app.db is missing, so the version recorded after the copy is
+        // the config's; 1 stands when it can't be read.
         int dbVersion = 1;
-        if (isExists) {
-            try {
-                Properties prop = new Properties();
-                in = context.getAssets().open("files/app.config");
-                prop.load(in);
-                //new ver
-                dbVersion = Integer.parseInt(prop.getProperty("db_version"));
-                //pre ver
-                int preDBVersion = SpfresUtils.getDBVersion(context);
-                // Recopies only when the config version is higher, e.g. config 3 against stored 2
-                // copies, while 2 against 2 keeps the file.
-                if (dbVersion <= preDBVersion) {
-                    //not copy
-                    return;
-                }
-                // copy
-                LogUtil.i("DB new ver = " + dbVersion + ", preVer=" + preDBVersion + ", 将要复制数据库");
-            } catch (Exception e) {
-                // Any failure reading the config, such as a missing db_version key, falls through
-                // to a copy. The version used is whatever was parsed, or 1.
-                e.printStackTrace();
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+        try {
+            Properties prop = new Properties();
+            in = context.getAssets().open("files/app.config");
+            prop.load(in);
+            //new ver
+            dbVersion = Integer.parseInt(prop.getProperty("db_version"));
+            //pre ver
+            int preDBVersion = SpfresUtils.getDBVersion(context);
+            // Recopies only when the config version is higher, e.g. config 3 against stored 2
+            // copies, while 2 against 2 keeps the file.
+            if (isExists && dbVersion <= preDBVersion) {
+                //not copy
+                return;
+            }
+            // copy
+            LogUtil.i("DB new ver = " + dbVersion + ", preVer=" + preDBVersion + ", 将要复制数据库");
+        } catch (Exception e) {
+            // Any failure reading the config, such as a missing db_version key, falls through
+            // to a copy. The version used is whatever was parsed, or 1.
+            e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -111,6 +114,16 @@ public class CopyFileRunable implements Runnable {
             in.close();
             out.flush();
             out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            close(in);
+            close(out);
+        }
+    }
+
+    private static void close(Closeable c) {
+        try {
+            if (c != null) c.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

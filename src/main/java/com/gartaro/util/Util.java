@@ -20,7 +20,6 @@ import com.gartaro.bean.PlanetBean;
 import com.gartaro.bean.SignBean;
 import com.gartaro.constant.Const;
 
-import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
@@ -79,10 +78,11 @@ public class Util {
 	 * rounded half-up.
 	 */
 	public static String getPlanetAngleInSign(double angle) {
-		double a = angle % 30;
+		// Rounded to whole seconds first, so 59.5″ or more carries into the minute and degree.
+		long t = Math.round(angle % 30 * 3600);
 		StringBuffer sb = new StringBuffer();
 
-		int d = (int) a;
+		int d = (int) (t / 3600);
 		if (d == 0) {
 			sb.append("00°");
 		} else {
@@ -90,16 +90,11 @@ public class Util {
 				sb.append("0");
 			sb.append(d + "°");
 		}
-		a = a - d;
-		int m = (int) (a * 60);
+		int m = (int) (t / 60 % 60);
 		if (m < 10)
 			sb.append("0");
 		sb.append(m + "′");
-		a = a * 60;
-		a = a - m;
-		BigDecimal bd = new BigDecimal(a * 60);
-		BigDecimal bde = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
-		int s = bde.intValue();
+		int s = (int) (t % 60);
 		if (s < 10)
 			sb.append("0");
 		sb.append(s + "″");
@@ -108,10 +103,11 @@ public class Util {
 
 	public static String getHouseAngleInSign(double angle) {
 
-		double a = angle % 30;
+		// Rounded to whole seconds first, so 59.5″ or more carries into the minute and degree.
+		long t = Math.round(angle % 30 * 3600);
 		StringBuffer sb = new StringBuffer();
 
-		int d = (int) a;
+		int d = (int) (t / 3600);
 		if (d == 0) {
 			sb.append("00°");
 		} else {
@@ -119,16 +115,11 @@ public class Util {
 				sb.append("0");
 			sb.append(d + "°");
 		}
-		a = a - d;
-		int m = (int) (a * 60);
+		int m = (int) (t / 60 % 60);
 		if (m < 10)
 			sb.append("0");
 		sb.append(m + "′");
-		a = a * 60;
-		a = a - m;
-		BigDecimal bd = new BigDecimal(a * 60);
-		BigDecimal bde = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
-		int s = bde.intValue();
+		int s = (int) (t % 60);
 		if (s < 10)
 			sb.append("0");
 		sb.append(s + "″");
@@ -178,9 +169,9 @@ public class Util {
 			double offset2 = getDeltaAbsAngle(angle1, angle2);
 			double offset_p = getDeltaAbsAngle(angle1, angle);
 			// ep matches the angle only if it lies forward of cusp i. With cusps 10 and 40: 25
-			// gives house 1, but 355 gives ep 25 and is rejected.
+			// gives house 1, but 355 gives ep 25 and is rejected. The match allows for rounding.
 			double ep = (angle1 + offset_p + 360) % 360;
-			if (ep == (angle + 360) % 360 && offset_p < offset2) {
+			if (getDeltaAbsAngle(ep, angle) < 1e-6 && offset_p < offset2) {
 				houseIndex = i + 1;
 				break;
 			}

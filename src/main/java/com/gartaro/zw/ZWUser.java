@@ -47,7 +47,7 @@ public class ZWUser {
 		this.month=month;
 		this.day=day;
 		this.hour=hour;
-		if(this.sex==0){
+		if(sex==0){
 			this.sex=sex;
 		}else{
 			this.sex=1;

@@ -2,6 +2,11 @@ package com.gartaro.zw;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.gartaro.bean.User;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 
@@ -53,5 +58,15 @@ public class ZiWeiRulesTest {
 		assertArrayEquals(new XING[]{XING.TanLang, XING.TaiYin, XING.YouBi, XING.TianJi}, siHua[1]);
 		// 流年甲辰甲干：廉破武阳
 		assertArrayEquals(new XING[]{XING.LianZhen, XING.PoJun, XING.WuQu, XING.TaiYang}, siHua[2]);
+	}
+
+	@Test
+	public void yangYearManRunsClockwise() {
+		// 1990 庚午为阳年，男（User 的 sex 1）顺行
+		Calendar birth = Calendar.getInstance();
+		birth.set(1990, Calendar.JUNE, 15, 12, 0);
+		ZWUser zw = new User(1, birth.getTimeInMillis(), 1001).getZwUser();
+		assertEquals(0, zw.sex);
+		assertTrue(zw.isClockwise);
 	}
 }
