@@ -116,11 +116,11 @@ object ADVConstant {
     }
 
     /**
-     * This reads the list-video keys, gromore first, and is open if either is open.
+     * This reads the feed keys, gromore first, and is open if either is open.
      */
     fun getADFeedOpen(context: Context): Boolean {
-        return (SMHolder.getInstance().isOpen(context, LIST_VIDEO_MORE_ADV_TYPE) ?: false)
-                || (SMHolder.getInstance().isOpen(context, LIST_VIDEO_ADV_TYPE) ?: false)
+        return (SMHolder.getInstance().isOpen(context, AD_FEED_MORE_ADV_TYPE) ?: false)
+                || (SMHolder.getInstance().isOpen(context, AD_FEED_ADV_TYPE) ?: false)
     }
 
 

@@ -59,6 +59,7 @@ open class AlertUserInfoDialog(context: Context, var callback: DialogCallBack?) 
 
         btn_set.setOnClickListener {
             dismiss()
+            callback?.onOk()
         }
     }
 

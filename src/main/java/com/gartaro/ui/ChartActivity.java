@@ -172,8 +172,8 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
         } else {
             tvTime.setText(user.gongLiBean.toString());
         }
-        tvPlace.setText(user.latLngInfo);
-        tvLatLng.setText(user.cityInfo);
+        tvPlace.setText(user.cityInfo);
+        tvLatLng.setText(user.latLngInfo);
 
         back = (ImageView) findViewById(R.id.chart_back);
         back.setOnClickListener(new View.OnClickListener() {

@@ -67,8 +67,8 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView.OnI
         } else {
             tvTime.setText(user.gongLiBean.toString());
         }
-        tvPlace.setText(user.latLngInfo);
-        tvLatLng.setText(user.cityInfo);
+        tvPlace.setText(user.cityInfo);
+        tvLatLng.setText(user.latLngInfo);
         back = (ImageView) findViewById(R.id.chartdetail_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -284,8 +284,8 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         } else {
             tvTime.setText(this.user.gongLiBean.toString());
         }
-        tvPlace.setText(this.user.latLngInfo);
-        tvLatLng.setText(this.user.cityInfo);
+        tvPlace.setText(this.user.cityInfo);
+        tvLatLng.setText(this.user.latLngInfo);
     }
     /**
      * Assigned in refreshUI. The adapters in onResume read it after that call.

@@ -291,6 +291,8 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops the poll and countdown still posted, so they can't start a screen from here.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -186,7 +186,8 @@ public class UserActivity extends BaseActivity {
                         if (cityId != 0 && sex != -1 && unixTimestamp != 0) {
                             UIHelper.showToast(getApplicationContext(), "保存成功");
                             Map<String, String> map = new HashMap<>();
-                            map.put("birthYears", years);
+                            // Year of the stored date, which an earlier visit may have picked.
+                            map.put("birthYears", SpfresUtils.getTime(UserActivity.this).split("/")[0]);
                             UMPostUtils.INSTANCE.onEventMap(UserActivity.this, "birthYears", map);
                             SpfresUtils.setLongTime(UserActivity.this, unixTimestamp);
                             // All three values are read back from SpfresUtils, not from the

@@ -142,7 +142,7 @@ public class ChartView extends View {
         PlanetBean firstOfAdjuestedBeans = adjuestedBeans[0];
         // A planet less than 13 degrees ahead of the previous drawAngle moves to exactly 13 past
         // it. The previous drawAngle may itself be shifted, so pushes cascade through a cluster.
-        for(int i=1; i < adjuestedBeans.length-1; i++) {
+        for(int i=1; i < adjuestedBeans.length; i++) {
             if(Util.getDeltaAngle(firstOfAdjuestedBeans.drawAngle, adjuestedBeans[i].drawAngle)< 13)
                 adjuestedBeans[i].drawAngle = Util.getAddAngle(firstOfAdjuestedBeans.drawAngle, 13);
             firstOfAdjuestedBeans = adjuestedBeans[i];

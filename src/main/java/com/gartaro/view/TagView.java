@@ -67,8 +67,8 @@ public class TagView extends RelativeLayout {
          * 在View绘制结束后，获取View的宽度再进行后续的操作
          */
         mViewTreeObserber = getViewTreeObserver();
-        // Tags are first laid out after the first global layout, once the width is known. Later
-        // layouts do nothing because mInitialized stays true.
+        // Tags are first laid out after the first global layout, once the width is known. The
+        // listener then removes itself, and mInitialized stays true.
         mViewTreeObserber.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
@@ -76,6 +76,7 @@ public class TagView extends RelativeLayout {
                 if (!mInitialized) {
                     mInitialized = true;
                     drawTags();
+                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });

@@ -7,7 +7,7 @@ public class XDialog {
     public static ProgressDialog getExitDialog(Activity activity){
         // Non-cancelable progress dialog with an exit message. The caller shows and dismisses it.
         ProgressDialog dialog = new ProgressDialog(activity);
-        dialog.setProgressStyle(android.R.style.Widget_Material_Light_ProgressBar_Inverse);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCancelable(false);
         dialog.setMessage("退出中...");
         return dialog;

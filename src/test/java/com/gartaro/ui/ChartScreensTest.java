@@ -60,6 +60,8 @@ public class ChartScreensTest {
         c.findViewById(R.id.chart_pan).performClick();
         assertEquals(View.VISIBLE, c.findViewById(R.id.chart_view).getVisibility());
         assertEquals(View.GONE, c.findViewById(R.id.score_view).getVisibility());
+        assertTrue(text(c, R.id.chart_latlng).startsWith("经度:"));
+        assertFalse(text(c, R.id.chart_place).contains("经度"));
         tapItem(c.findViewById(R.id.chart_planets_listview), 0);
         PopupWindow detail = shadowOf(c.getApplication()).getLatestPopupWindow();
         assertTrue(detail.isShowing());
@@ -99,7 +101,8 @@ public class ChartScreensTest {
         }
         assertTrue(d.gridView.getAdapter().getCount() > 0);
         assertEquals(star.gongLiBean.toString(), text(d, R.id.chart_time));
-        assertTrue(text(d, R.id.chart_place).startsWith("经度:"));
+        assertTrue(text(d, R.id.chart_latlng).startsWith("经度:"));
+        assertFalse(text(d, R.id.chart_place).contains("经度"));
     }
 
     private static MainActivity main() {

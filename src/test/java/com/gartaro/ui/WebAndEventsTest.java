@@ -98,7 +98,7 @@ public class WebAndEventsTest {
         tags.getChildAt(3).performClick();
         assertEquals("丁3", click[0]);
 
-        // AlertUserInfoDialog: both buttons close it, only quit calls back
+        // AlertUserInfoDialog: both buttons close it and call back
         StringBuilder calls = new StringBuilder();
         AlertUserInfoDialog.DialogCallBack cb = new AlertUserInfoDialog.DialogCallBack() {
             public void onOk() { calls.append("ok"); }
@@ -110,7 +110,7 @@ public class WebAndEventsTest {
             d.findViewById(id).performClick();
             assertFalse(d.isShowing());
         }
-        assertEquals("cancel", calls.toString());
+        assertEquals("okcancel", calls.toString());
     }
 
     @After

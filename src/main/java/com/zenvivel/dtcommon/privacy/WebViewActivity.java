@@ -135,6 +135,9 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if(wbReport != null){
+            wbReport.onResume();
+        }
     }
 
     @Override
