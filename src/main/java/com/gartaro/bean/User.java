@@ -422,8 +422,8 @@ public class User {
 
     public ZWUser getZwUser(  ) {
         // Built once and reused. sex 1 maps to zwUser.sex 0 and anything else to 1, and setDate
-        // receives that mapped sex. The month passed here is 0-based, unlike setBirthTime. adjustYear
-        // changes the shared TimeType.YEAR.
+        // receives that mapped sex. The month passed here is 0-based, unlike setBirthTime.
+        // adjustYear changes the shared TimeType.YEAR.
         if(zwUser==null){
             zwUser = new ZWUser();
             zwUser.sex = sex == 1?0:1;
