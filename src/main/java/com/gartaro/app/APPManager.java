@@ -10,7 +10,7 @@ import com.gartaro.bean.SignBean;
 import com.gartaro.bean.User;
 import com.gartaro.constant.Const;
 import com.gartaro.db.DataProvider;
-import com.gartaro.util.CopyFileRunable;
+import com.gartaro.util.CopyFileRunnable;
 import com.gartaro.util.SpfresUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -131,8 +131,8 @@ public class APPManager extends Observable {
     }
 
     private void prepareSwissEph() {
-        CopyFileRunable copyFileRunable = new CopyFileRunable(sContext);
-        copyFileRunable.run();
+        CopyFileRunnable copyFileRunnable = new CopyFileRunnable(sContext);
+        copyFileRunnable.run();
         sw = new SwissEph(getEphePath());
         mDefaultPlanets = Const.getPlanets();
         mDefaultSigns = Const.getSignBeans();

@@ -19,24 +19,24 @@ public class AppDBConst {
 	 * Column names used as ContentValues keys and in selection strings. A value must match its
 	 * table's real column name.
 	 */
-	public interface PlanetMetaDate {		
+	public interface PlanetMetaData {		
 		public static final String Planet = "planet";
 		public static final String Sign = "sign";
 		public static final String Data = "data";
 	}
-	public interface HouseMetaDate {
+	public interface HouseMetaData {
 		
 		public static final String House = "house";
 		public static final String Sign = "sign";
 		public static final String Data = "data";
 	}
-	public interface AspectMetaDate {
+	public interface AspectMetaData {
 		public static final String Planet1 = "planet1";
 		public static final String Planet2 = "planet2";
 		public static final String Aspect = "aspect";
 		public static final String Data = "data";
 	}
-	public interface CitysMetaDate {
+	public interface CitysMetaData {
 		public static final String Id = "id";
 		public static final String Pid = "pid";
 		public static final String Name = "name";
@@ -51,7 +51,7 @@ public class AppDBConst {
 	 * Type is 1 for contacts from insertLocalContact and 2 from insertContact. BirthdayType is 1
 	 * for lunar and 0 otherwise. LastUpdate holds "0" or a millisecond time as text.
 	 */
-	public interface ContactMetaDate {
+	public interface ContactMetaData {
 		public static final String Num = "num";
 		public static final String Name = "name";
 		public static final String ContactName = "contact_name";
@@ -67,7 +67,7 @@ public class AppDBConst {
 	/**
 	 * A Type of -1 marks a message as cleared. Such messages are left out of the unread count.
 	 */
-	public interface MsgsMetaDate {
+	public interface MsgsMetaData {
 		public static final String Title = "title";
 		public static final String SubTitle = "sub_title";
 		public static final String Num = "num";

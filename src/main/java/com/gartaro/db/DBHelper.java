@@ -30,11 +30,11 @@ public class DBHelper {
         ContentResolver resolver = ctx.getContentResolver();
         ContentValues values = new ContentValues();
 
-        values.put(AppDBConst.ContactMetaDate.Num, u.getNum());
+        values.put(AppDBConst.ContactMetaData.Num, u.getNum());
         int phoneLen = u.getNum() == null ? 0 : u.getNum().length();
-        values.put(AppDBConst.ContactMetaDate.ContactName, u.getContactName());
-        values.put(AppDBConst.ContactMetaDate.Type, 2);
-        values.put(AppDBConst.ContactMetaDate.LastUpdate, "0");
+        values.put(AppDBConst.ContactMetaData.ContactName, u.getContactName());
+        values.put(AppDBConst.ContactMetaData.Type, 2);
+        values.put(AppDBConst.ContactMetaData.LastUpdate, "0");
 
         long id = ContentUris.parseId(resolver.insert(MyProvider.URI_Contacts,
                 values));
@@ -47,22 +47,22 @@ public class DBHelper {
         ContentResolver resolver = ctx.getContentResolver();
         ContentValues values = new ContentValues();
 
-        values.put(AppDBConst.ContactMetaDate.ContactName, name);
-        values.put(AppDBConst.ContactMetaDate.Name, name);
-        values.put(AppDBConst.ContactMetaDate.CityId, cityId);
-        values.put(AppDBConst.ContactMetaDate.Sex, sex);
+        values.put(AppDBConst.ContactMetaData.ContactName, name);
+        values.put(AppDBConst.ContactMetaData.Name, name);
+        values.put(AppDBConst.ContactMetaData.CityId, cityId);
+        values.put(AppDBConst.ContactMetaData.Sex, sex);
         if (!TextUtils.isEmpty(icon)) {
-            values.put(AppDBConst.ContactMetaDate.Icon, "file://" + icon);
+            values.put(AppDBConst.ContactMetaData.Icon, "file://" + icon);
         }
-        values.put(AppDBConst.ContactMetaDate.BirthTime, birthTime);
-        values.put(AppDBConst.ContactMetaDate.Type, 1);
+        values.put(AppDBConst.ContactMetaData.BirthTime, birthTime);
+        values.put(AppDBConst.ContactMetaData.Type, 1);
         // The same random value goes into both Data and Num. This lets updateNoContactInfo (by
         // Data) and the Num-based update and delete reach the row.
         String num = "" + Util.getRandomId();
-        values.put(AppDBConst.ContactMetaDate.Data, num);
-        values.put(AppDBConst.ContactMetaDate.Num, num);
-        values.put(AppDBConst.ContactMetaDate.BirthdayType, isLunar ? 1 : 0);
-        values.put(AppDBConst.ContactMetaDate.LastUpdate, "0");
+        values.put(AppDBConst.ContactMetaData.Data, num);
+        values.put(AppDBConst.ContactMetaData.Num, num);
+        values.put(AppDBConst.ContactMetaData.BirthdayType, isLunar ? 1 : 0);
+        values.put(AppDBConst.ContactMetaData.LastUpdate, "0");
 
         long id = ContentUris.parseId(resolver.insert(MyProvider.URI_Contacts,
                 values));
@@ -80,18 +80,18 @@ public class DBHelper {
         ContentResolver resolver = ctx.getContentResolver();
         ContentValues values = new ContentValues();
 
-        values.put(AppDBConst.ContactMetaDate.Name, name);
-        values.put(AppDBConst.ContactMetaDate.CityId, cityId);
-        values.put(AppDBConst.ContactMetaDate.Sex, sex);
+        values.put(AppDBConst.ContactMetaData.Name, name);
+        values.put(AppDBConst.ContactMetaData.CityId, cityId);
+        values.put(AppDBConst.ContactMetaData.Sex, sex);
         if (!TextUtils.isEmpty(icon)) {
-            values.put(AppDBConst.ContactMetaDate.Icon,
+            values.put(AppDBConst.ContactMetaData.Icon,
                     icon.startsWith("file") ? icon : "file://" + icon);
         }
-        values.put(AppDBConst.ContactMetaDate.BirthTime, birthTime);
-        values.put(AppDBConst.ContactMetaDate.BirthdayType, isLunar ? 1 : 0);
+        values.put(AppDBConst.ContactMetaData.BirthTime, birthTime);
+        values.put(AppDBConst.ContactMetaData.BirthdayType, isLunar ? 1 : 0);
 
         int count = resolver.update(MyProvider.URI_Contacts, values,
-                AppDBConst.ContactMetaDate.Num + "=?", new String[]{num});
+                AppDBConst.ContactMetaData.Num + "=?", new String[]{num});
         return count > 0;
     }
 
@@ -102,17 +102,17 @@ public class DBHelper {
         ContentValues values = new ContentValues();
         // An empty name keeps the stored names. Every other field is always overwritten.
         if (!TextUtils.isEmpty(name)) {
-            values.put(AppDBConst.ContactMetaDate.ContactName, name);
-            values.put(AppDBConst.ContactMetaDate.Name, name);
+            values.put(AppDBConst.ContactMetaData.ContactName, name);
+            values.put(AppDBConst.ContactMetaData.Name, name);
         }
-        values.put(AppDBConst.ContactMetaDate.CityId, cityId);
-        values.put(AppDBConst.ContactMetaDate.Sex, sex);
+        values.put(AppDBConst.ContactMetaData.CityId, cityId);
+        values.put(AppDBConst.ContactMetaData.Sex, sex);
         if (!TextUtils.isEmpty(icon)) {
-            values.put(AppDBConst.ContactMetaDate.Icon,
+            values.put(AppDBConst.ContactMetaData.Icon,
                     icon.startsWith("file") ? icon : "file://" + icon);
         }
-        values.put(AppDBConst.ContactMetaDate.BirthTime, birthTime);
-        values.put(AppDBConst.ContactMetaDate.BirthdayType, isLunar ? 1 : 0);
+        values.put(AppDBConst.ContactMetaData.BirthTime, birthTime);
+        values.put(AppDBConst.ContactMetaData.BirthdayType, isLunar ? 1 : 0);
 
         int count = resolver.update(MyProvider.URI_Contacts, values,
                 "_id=" + id, null);
@@ -135,12 +135,12 @@ public class DBHelper {
 
         ContentResolver resolver = ctx.getContentResolver();
         ContentValues values = new ContentValues();
-        values.put(AppDBConst.ContactMetaDate.LastUpdate,
+        values.put(AppDBConst.ContactMetaData.LastUpdate,
                 "" + System.currentTimeMillis());
 
         int ret = resolver
                 .update(MyProvider.URI_Contacts, values,
-                        AppDBConst.ContactMetaDate.Data + "=?",
+                        AppDBConst.ContactMetaData.Data + "=?",
                         new String[]{data});
         return ret > 0;
     }
@@ -148,7 +148,7 @@ public class DBHelper {
     public static boolean delteteContact(Context ctx, User u) {
         ContentResolver resolver = ctx.getContentResolver();
         int ret = resolver.delete(MyProvider.URI_Contacts,
-                AppDBConst.ContactMetaDate.Num + "=?",
+                AppDBConst.ContactMetaData.Num + "=?",
                 new String[]{u.getNum()});
         return ret > 0;
     }
@@ -167,7 +167,7 @@ public class DBHelper {
                         null, null);
             } else {
                 cursor = resolver.query(MyProvider.URI_Contacts, null,
-                        AppDBConst.ContactMetaDate.Type + "=1", null, null);
+                        AppDBConst.ContactMetaData.Type + "=1", null, null);
             }
             cursor.moveToFirst();
             // The row-count check keeps the do-while from reading an empty cursor. The cursor is
@@ -241,27 +241,27 @@ public class DBHelper {
         int indexId = cursor
                 .getColumnIndex("_id");
         int indexNum = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.Num);
+                .getColumnIndex(AppDBConst.ContactMetaData.Num);
         int indexName = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.Name);
+                .getColumnIndex(AppDBConst.ContactMetaData.Name);
         int indexContactName = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.ContactName);
+                .getColumnIndex(AppDBConst.ContactMetaData.ContactName);
         int indexCityId = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.CityId);
+                .getColumnIndex(AppDBConst.ContactMetaData.CityId);
         int indexSex = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.Sex);
+                .getColumnIndex(AppDBConst.ContactMetaData.Sex);
         int indexIcon = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.Icon);
+                .getColumnIndex(AppDBConst.ContactMetaData.Icon);
         int indexBirthTime = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.BirthTime);
+                .getColumnIndex(AppDBConst.ContactMetaData.BirthTime);
         int indexBirthType = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.BirthdayType);
+                .getColumnIndex(AppDBConst.ContactMetaData.BirthdayType);
         int indexType = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.Type);
+                .getColumnIndex(AppDBConst.ContactMetaData.Type);
         int indexData = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.Data);
+                .getColumnIndex(AppDBConst.ContactMetaData.Data);
         int indexLastUpdate = cursor
-                .getColumnIndex(AppDBConst.ContactMetaDate.LastUpdate);
+                .getColumnIndex(AppDBConst.ContactMetaData.LastUpdate);
 
         int id = cursor.getInt(indexId);
         String num = cursor.getString(indexNum);
@@ -312,8 +312,8 @@ public class DBHelper {
             cursor = resolver
                     .query(MyProvider.URI_Msgs,
                             null,
-                            AppDBConst.MsgsMetaDate.Type + "!='-1' and "
-                                    + AppDBConst.MsgsMetaDate.IsRead + "=0",
+                            AppDBConst.MsgsMetaData.Type + "!='-1' and "
+                                    + AppDBConst.MsgsMetaData.IsRead + "=0",
                             null, null);
             cursor.moveToFirst();
             count = cursor.getCount();
@@ -383,7 +383,7 @@ public class DBHelper {
         ContentResolver resolver = ctx.getContentResolver();
         ContentValues values = new ContentValues();
 
-        values.put(AppDBConst.MsgsMetaDate.Type, "-1");
+        values.put(AppDBConst.MsgsMetaData.Type, "-1");
 
         int ret = resolver.update(MyProvider.URI_Msgs, values, null, null);
     }

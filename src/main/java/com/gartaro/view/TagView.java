@@ -37,7 +37,7 @@ public class TagView extends RelativeLayout {
     private OnTagClickListener mClickListener;
     private OnTagDeleteListener mDeleteListener;
     private boolean mInitialized = false;
-    private ViewTreeObserver mViewTreeObserber;
+    private ViewTreeObserver mViewTreeObserver;
 
     int lineMargin;
     int tagMargin;
@@ -66,10 +66,10 @@ public class TagView extends RelativeLayout {
         /**
          * 在View绘制结束后，获取View的宽度再进行后续的操作
          */
-        mViewTreeObserber = getViewTreeObserver();
+        mViewTreeObserver = getViewTreeObserver();
         // Tags are first laid out after the first global layout, once the width is known. The
         // listener then removes itself, and mInitialized stays true.
-        mViewTreeObserber.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mViewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {

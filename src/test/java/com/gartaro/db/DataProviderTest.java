@@ -13,7 +13,7 @@ import com.gartaro.bean.CityBean;
 import com.gartaro.bean.PlanetBean;
 import com.gartaro.bean.SignBean;
 import com.gartaro.constant.Const;
-import com.gartaro.util.CopyFileRunable;
+import com.gartaro.util.CopyFileRunnable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,7 @@ public class DataProviderTest {
     @Before
     public void setUp() {
         Context ctx = RuntimeEnvironment.getApplication();
-        new CopyFileRunable(ctx).run();
+        new CopyFileRunnable(ctx).run();
         sqlite = SQLiteDatabase.openDatabase(new File(ctx.getFilesDir(), "app.db").getPath(), null, 0);
         db = new DataProvider(sqlite);
     }

@@ -53,8 +53,8 @@ public class ProviderTest {
         ContentResolver r = ctx.getContentResolver();
         for (int read : new int[]{0, 0, 1}) {
             ContentValues v = new ContentValues();
-            v.put(AppDBConst.MsgsMetaDate.Type, 1);
-            v.put(AppDBConst.MsgsMetaDate.IsRead, read);
+            v.put(AppDBConst.MsgsMetaData.Type, 1);
+            v.put(AppDBConst.MsgsMetaData.IsRead, read);
             r.insert(MyProvider.URI_Msgs, v);
         }
         assertEquals(2, DBHelper.queryMsgCount(ctx));

@@ -14,13 +14,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class CopyFileRunableTest {
+public class CopyFileRunnableTest {
 
     @Test
     public void copiesTheDbOnceAndAgainOnlyForAHigherDbVersion() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         File db = new File(ctx.getFilesDir(), "app.db");
-        new CopyFileRunable(ctx).run();
+        new CopyFileRunnable(ctx).run();
         long size = db.length();
         assertTrue(size > 0);
         assertEquals(1, SpfresUtils.getDBVersion(ctx));
@@ -28,12 +28,12 @@ public class CopyFileRunableTest {
         FileOutputStream out = new FileOutputStream(db);
         out.write("old".getBytes());
         out.close();
-        new CopyFileRunable(ctx).run();
+        new CopyFileRunnable(ctx).run();
         assertEquals(3, db.length());
 
         // app.config says db_version=1, above the stored 0
         SpfresUtils.saveDBVersion(ctx, 0);
-        new CopyFileRunable(ctx).run();
+        new CopyFileRunnable(ctx).run();
         assertEquals(size, db.length());
         assertEquals(1, SpfresUtils.getDBVersion(ctx));
     }

@@ -15,10 +15,10 @@ import java.util.Properties;
 /**
  * Copies the bundled database and the ephe asset files into the app's internal files directory.
  */
-public class CopyFileRunable implements Runnable {
+public class CopyFileRunnable implements Runnable {
     Context context;
 
-    public CopyFileRunable(Context context) {
+    public CopyFileRunnable(Context context) {
         this.context = context;
     }
 
