@@ -67,14 +67,14 @@ public class ContactsHelper {
 				LogUtil.e("num = " + num + ", realNum="+c.realNum+", s=" + s);
 			}
 			phones.close();
-			String tmp = null;
+			String lastLetter = null;
 			// Runs only after the set is complete, because headers depend on the final sorted
 			// order. The first contact of each leading letter gets the header.
 			for (Contact c : set) {
 				if (!TextUtils.isEmpty(c.py)) {
-					String a = c.py.substring(0, 1);
-					if (!a.equals(tmp)) {
-						tmp = a;
+					String firstLetter = c.py.substring(0, 1);
+					if (!firstLetter.equals(lastLetter)) {
+						lastLetter = firstLetter;
 						// 标示该条数据的头部
 						c.isShowHeader = true;
 					}
@@ -82,7 +82,7 @@ public class ContactsHelper {
 					c.py = "";
 					// Resetting to "" makes the next contact with a non-empty pinyin start a new
 					// header.
-					tmp = "";
+					lastLetter = "";
 				}
 			}
 			list.addAll(set);

@@ -31,7 +31,6 @@ public class DBHelper {
         ContentValues values = new ContentValues();
 
         values.put(AppDBConst.ContactMetaData.Num, u.getNum());
-        int phoneLen = u.getNum() == null ? 0 : u.getNum().length();
         values.put(AppDBConst.ContactMetaData.ContactName, u.getContactName());
         values.put(AppDBConst.ContactMetaData.Type, 2);
         values.put(AppDBConst.ContactMetaData.LastUpdate, "0");
@@ -145,7 +144,7 @@ public class DBHelper {
         return ret > 0;
     }
 
-    public static boolean delteteContact(Context ctx, User u) {
+    public static boolean deleteContact(Context ctx, User u) {
         ContentResolver resolver = ctx.getContentResolver();
         int ret = resolver.delete(MyProvider.URI_Contacts,
                 AppDBConst.ContactMetaData.Num + "=?",
@@ -174,8 +173,7 @@ public class DBHelper {
             // closed in finally even if reading throws.
             if (cursor.getCount() > 0) {
                 do {
-                    User u = getUserFromCursor(cursor);
-                    list.add(u);
+                    list.add(getUserFromCursor(cursor));
                 } while (cursor.moveToNext());
             }
         } finally {
@@ -222,8 +220,7 @@ public class DBHelper {
                     "_id=" + id, null, null);
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
-                User u = getUserFromCursor(cursor);
-                return u;
+                return getUserFromCursor(cursor);
             }
         } finally {
             if (cursor != null) {
@@ -385,6 +382,6 @@ public class DBHelper {
 
         values.put(AppDBConst.MsgsMetaData.Type, "-1");
 
-        int ret = resolver.update(MyProvider.URI_Msgs, values, null, null);
+        resolver.update(MyProvider.URI_Msgs, values, null, null);
     }
 }

@@ -22,7 +22,7 @@ public class DataProvider {
 	/**
 	 * Returns -1 when no database was given.
 	 */
-	public int getVerson() {
+	public int getVersion() {
 		if (db != null) {
 			return db.getVersion();
 		}
@@ -81,7 +81,6 @@ public class DataProvider {
 		// Returns 0 when no row has this name or the query fails. If names repeat, the first row
 		// returned is used.
 		Cursor c = null;
-		CityBean city;
 		int id = 0;
 		try {
 			c = db.query("citys", new String[] { "id", "name", "pid" },
@@ -89,9 +88,7 @@ public class DataProvider {
 			c.moveToFirst();
 			if (c.getCount() > 0) {
 				int iId = c.getColumnIndex("id");
-				city = new CityBean();
-				city.id = c.getInt(iId);
-				id = city.id;
+				id = c.getInt(iId);
 				return id;
 			}
 		} catch (Exception e) {
@@ -117,8 +114,8 @@ public class DataProvider {
 			city = getCity(cityId);
 			if (city != null) {
 				if (city.pid > 10 && city.pid < 100) {
-					int br = getPidSize(city.pid);
-					if (br > 1) {
+					int childCount = getPidSize(city.pid);
+					if (childCount > 1) {
 						// the parent has more than one child, so it is part of the address
 						sb.insert(0, city.name);
 					}

@@ -10,7 +10,6 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
 	 * Raising this value runs onUpgrade on existing installs.
 	 */
 	private static final int DB_VERSION = 11;
-	private static final String TAG = "DBHelper";
 
 	public MySQLiteOpenHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);

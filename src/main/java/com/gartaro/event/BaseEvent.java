@@ -35,9 +35,9 @@ public abstract class BaseEvent {
         }
         return this;
     }
-    public BaseEvent setFailure(int msg) {
+    public BaseEvent setFailure(int code) {
         type = ERROR;
-        if(msg == 0) {
+        if(code == 0) {
             this.msg = "获取数据失败";
         }else {
             this.msg = "服务器异常";

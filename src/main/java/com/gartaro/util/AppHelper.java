@@ -60,7 +60,7 @@ public class AppHelper {
      * contact name also sets the name. City info and derived data are recomputed because the
      * bundle carries only raw fields.
      */
-    public static User getUserByBundle(APPManager mAPPManager, Bundle in) {
+    public static User getUserByBundle(APPManager appManager, Bundle in) {
         String num = in.getString("num");
         String token = in.getString("token");
         String name = in.getString("name");
@@ -85,7 +85,7 @@ public class AppHelper {
         user.id = id;
         user.type = type;
         user.data = data;
-        user.initCityInfo(mAPPManager.getDataProvider());
+        user.initCityInfo(appManager.getDataProvider());
         user.calcUserSwissData();
         return user;
     }

@@ -60,8 +60,7 @@ public class SpfresUtils {
 		SharedPreferences sp = context.getSharedPreferences("sex",
 				context.MODE_PRIVATE);
 		// Returns -1 when unset, whereas getUser defaults sex to 1.
-		int sex = sp.getInt("sex", -1);
-		return sex;
+		return sp.getInt("sex", -1);
 	}
 	public static void setLongTime (Context context, long t){
 		SharedPreferences sp = context.getSharedPreferences("longtime",
@@ -146,10 +145,10 @@ public class SpfresUtils {
 		return sp.getBoolean("girl",false);
 	}
 
-	public static void saveGirl (Context context ,Boolean isBoy){
+	public static void saveGirl (Context context ,Boolean isGirl){
 		SharedPreferences sp = context.getSharedPreferences("girl",
 				context.MODE_PRIVATE);
-		sp.edit().putBoolean("girl", isBoy).commit();
+		sp.edit().putBoolean("girl", isGirl).commit();
 	}
 
 	public static boolean getIsFirst(Context context){
@@ -171,10 +170,10 @@ public class SpfresUtils {
 		return sp.getBoolean("isyindao",true);
 	}
 
-	public static void saveIsYin (Context context ,Boolean isFirst){
+	public static void saveIsYin (Context context ,Boolean isYin){
 		SharedPreferences sp = context.getSharedPreferences("isyindao",
 				context.MODE_PRIVATE);
-		sp.edit().putBoolean("isyindao", isFirst).commit();
+		sp.edit().putBoolean("isyindao", isYin).commit();
 	}
 
 	public static void saveUser(Context context, User user) {

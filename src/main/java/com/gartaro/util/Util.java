@@ -263,15 +263,15 @@ public class Util {
 		return System.currentTimeMillis() / 1000;
 	}
 
-	public static boolean isInstallApp(Context pContext, String pName) {
+	public static boolean isInstallApp(Context context, String packageName) {
 
 		try {
-			if (!TextUtils.isEmpty(pName)) {
-				PackageManager localPackageManager = pContext
+			if (!TextUtils.isEmpty(packageName)) {
+				PackageManager packageManager = context
 						.getPackageManager();
 				// Throws when the package is absent, and that is caught to return false; an empty
 				// name also returns false.
-				localPackageManager.getApplicationInfo(pName, PackageManager.GET_UNINSTALLED_PACKAGES);
+				packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 				return true;
 			}
 		} catch (Exception e) {
@@ -303,9 +303,9 @@ public class Util {
 	public static String getCurrentProcessName(Context ctx) {
 
 		int pid = android.os.Process.myPid();
-		ActivityManager mActivityManager = (ActivityManager) ctx
+		ActivityManager activityManager = (ActivityManager) ctx
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
+		for (ActivityManager.RunningAppProcessInfo appProcess : activityManager
 				.getRunningAppProcesses()) {
 			if (appProcess.pid == pid) {
 				return appProcess.processName;

@@ -46,7 +46,7 @@ public class ProviderTest {
         assertTrue(DBHelper.deleteLocalUser(ctx, id));
         assertNull(DBHelper.getUserById(ctx, id));
         assertFalse(DBHelper.updateInvitationContact(ctx, u.getNum(), "x", 1, 1, null, 1, false));
-        assertTrue(DBHelper.delteteContact(ctx, phone));
+        assertTrue(DBHelper.deleteContact(ctx, phone));
         assertEquals(0, DBHelper.getAllContacts(ctx, mgr).size());
         mgr.getUser().setToken("");
 
