@@ -88,7 +88,7 @@ public enum CategoryType {
   /**
    * 枚举类型所有的值，按照原始顺序
    */
-  public static String[] getVaules() {
+  public static String[] getValues() {
     String[] vs = new String[values().length];
     for (int i = 0; i < values().length; i++) {
       vs[i] = values()[i].name;

@@ -57,9 +57,9 @@ public enum ScoreType {
      * resolves to Wealth, never CaiYun. An unknown or null name returns ZiNv.
      */
     public static ScoreType getType(String type) {
-        for (ScoreType time : values()) {
-            if (time.name.equals(type)) {
-                return time;
+        for (ScoreType scoreType : values()) {
+            if (scoreType.name.equals(type)) {
+                return scoreType;
             }
         }
 
@@ -69,7 +69,7 @@ public enum ScoreType {
     /**
      * Names come out in declaration order, so entry i equals getValueByIndex(i).
      */
-    public static String[] getVaules() {
+    public static String[] getValues() {
         String[] realNames = new String[values().length];
         for (int i = 0; i < values().length; i++) {
             realNames[i] = values()[i].name;

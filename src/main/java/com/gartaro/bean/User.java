@@ -266,13 +266,13 @@ public class User {
         double birthJD = getBirthJulianDay();
 
         // house cusps (Placidus, 'P') and the special points Asc, MC, ARMC, Vertex, etc.
-        double[] cups = new double[13];
-        double[] alm = new double[10];
-        // Flag 0 and hsys 80. Cusps land in cups[1..12] with cups[0] unused, so houseList index 0
+        double[] cusps = new double[13];
+        double[] ascmc = new double[10];
+        // Flag 0 and hsys 80. Cusps land in cusps[1..12] with cusps[0] unused, so houseList index 0
         // is house 1.
-        app.getSwissEph().swe_houses(birthJD,0,lat,lng,80,cups,alm);
+        app.getSwissEph().swe_houses(birthJD,0,lat,lng,80,cusps,ascmc);
         for (int i = 1; i <= 12; i++) {
-            HouseBean house = new HouseBean(i,"","",cups[i]);
+            HouseBean house = new HouseBean(i,"","",cusps[i]);
             houseList.add(house);
             LogUtil.e(i+", " +house.angle);
         }
@@ -354,7 +354,6 @@ public class User {
                 if(!(planetBeans.get(i).id>=0 || planetBeans.get(j).id>=0)){
                     continue;
                 }
-                aspectType.getValue();
                 /**
                  加到相位中去
                  */
@@ -395,25 +394,25 @@ public class User {
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         try{
-        int[] gongLiStr;
+        int[] nextBirthDate;
         if (getBirthType()==1){
             int[] todayLunar = LunarCalendar.solarToLunar(year, month, day);
             if(todayLunar[1]>nongLiBean.month
                     ||(todayLunar[1]==nongLiBean.month && todayLunar[2]>nongLiBean.day)){
-                gongLiStr = LunarCalendar.lunarToSolar(todayLunar[0] + 1, nongLiBean.month, nongLiBean.day, false);
+                nextBirthDate = LunarCalendar.lunarToSolar(todayLunar[0] + 1, nongLiBean.month, nongLiBean.day, false);
             } else {
-                gongLiStr =  LunarCalendar.lunarToSolar(todayLunar[0], nongLiBean.month, nongLiBean.day, false);
+                nextBirthDate =  LunarCalendar.lunarToSolar(todayLunar[0], nongLiBean.month, nongLiBean.day, false);
             }
         }else{
             if(month>gongLiBean.month
                     ||(month==gongLiBean.month && day>gongLiBean.day)){
-                gongLiStr = new int[]{year + 1, gongLiBean.month, gongLiBean.day};
+                nextBirthDate = new int[]{year + 1, gongLiBean.month, gongLiBean.day};
             } else {
-                gongLiStr = new int[]{year, gongLiBean.month, gongLiBean.day};
+                nextBirthDate = new int[]{year, gongLiBean.month, gongLiBean.day};
             }
         }
 
-            nextBirthDay = LunarCalendar.getDiffDay(new int[]{year, month, day}, gongLiStr);
+            nextBirthDay = LunarCalendar.getDiffDay(new int[]{year, month, day}, nextBirthDate);
         } catch (Exception ex){
             LogUtil.e(ex+"");
         }

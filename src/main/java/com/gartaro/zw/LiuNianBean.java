@@ -17,9 +17,9 @@ public class LiuNianBean {
 		int n = (age - user.wuXingNum) / 10;//大运加几
 		// The counter-clockwise branch adds 12 before the modulo to stay non-negative. Palace 1
 		// moved back 3 gives 10.
-		int mingGong = user.isClockwise ? (user.mingGong + n) % 12 : (12 + user.mingGong - n) % 12;//大运所在宫
+		int daYunGong = user.isClockwise ? (user.mingGong + n) % 12 : (12 + user.mingGong - n) % 12;//大运所在宫
 		int gongGan = user.tianGan % 5;
-		daYunGan = ZiWeiUtil.getGongGanByTianZhiAndGongZhi(mingGong, gongGan);
+		daYunGan = ZiWeiUtil.getGongGanByTianZhiAndGongZhi(daYunGong, gongGan);
 		liuNianGan = ZiWeiUtil.getTianGanByYear(year);
 		liuNianZhi = ZiWeiUtil.getDiZhiByYear(year);
 		liuNianMingGong = liuNianZhi;
@@ -30,9 +30,6 @@ public class LiuNianBean {
 	}
 
 	public int getDaYunGan() {
-		return daYunGan;
-	}
-	public int geDaYunGan() {
 		return daYunGan;
 	}
 

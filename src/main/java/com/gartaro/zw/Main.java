@@ -19,8 +19,8 @@ public class Main {
 		// generateIndexs must run before getXingsByIndex.
 		zWUser.mingGong = ZiWeiUtil.getMingGongByMonthAndHour(zWUser.month, zWUser.shiChen);
 		int gongGan = zWUser.tianGan % 5;
-		int temp = ZiWeiUtil.getGongGanByTianZhiAndGongZhi(zWUser.mingGong, gongGan);
-		String wuXingJu = ZiWeiUtil.getWuXingJuByGongGanZhi(temp, zWUser.mingGong);
+		int mingGan = ZiWeiUtil.getGongGanByTianZhiAndGongZhi(zWUser.mingGong, gongGan);
+		String wuXingJu = ZiWeiUtil.getWuXingJuByGongGanZhi(mingGan, zWUser.mingGong);
 		zWUser.wuXingNum = ZiWeiUtil.getWuXingNumByWuXing(wuXingJu);
 		zWUser.generateIndexs();
 		
@@ -46,8 +46,8 @@ public class Main {
 		int score = ScoreCalculator.getScoreByXings(xings);
 		System.out.println("score1 = " + score);
 		XING[][] siHua = SiHuaBiao.getSiHua(liuXianBean);
-		int _score = ScoreCalculator.getScoreBySiHuas(xings, siHua);
-		System.out.println("score2 = " + (score + _score));
+		int siHuaScore = ScoreCalculator.getScoreBySiHuas(xings, siHua);
+		System.out.println("score2 = " + (score + siHuaScore));
 	}
 	
 	private static void day() {
