@@ -46,8 +46,7 @@ public class ChartAspectAdapter extends BaseAdapter {
             if (planet.id < 0 || planet.aspects == null || planet.aspects.isEmpty()) continue;
             for (Aspect aspect : planet.aspects) {
                 if (aspect.flag && aspect.planet.id >= 0) {
-                    SpannableString spannableString = getSpannable(planet, aspect);
-                    this.list.add(spannableString);
+                    this.list.add(getSpannable(planet, aspect));
                     mPlanets.add(planet);
                     mAspects.add(aspect);
                 }

@@ -50,11 +50,11 @@ public class ChartHouseAdapter extends BaseAdapter {
             // getAscPlanet and getMcPlanet. Both must return a planet, or reading its symbol
             // fails. Every other row gets empty text.
             if (i == 0) {
-                PlanetBean mPlanet = Util.getAscPlanet(planets);
-                bean.str4 = getSpannable("(", mPlanet.symbol, mPlanet.color, "上升)");
+                PlanetBean ascPlanet = Util.getAscPlanet(planets);
+                bean.str4 = getSpannable("(", ascPlanet.symbol, ascPlanet.color, "上升)");
             } else if (i == 9) {
-                PlanetBean mPlanet = Util.getMcPlanet(planets);
-                bean.str4 = getSpannable("(", mPlanet.symbol, mPlanet.color, "天顶)");
+                PlanetBean mcPlanet = Util.getMcPlanet(planets);
+                bean.str4 = getSpannable("(", mcPlanet.symbol, mcPlanet.color, "天顶)");
             } else {
                 bean.str4 = getSpannable("", null, "");
             }

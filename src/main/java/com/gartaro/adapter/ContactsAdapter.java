@@ -19,16 +19,16 @@ public class ContactsAdapter extends XBaseAdapter<Contact> {
         if (convertView == null) {
             convertView = getInflater().inflate(R.layout.item_contacts, null);
         }
-        Contact contacts = getList().get(position);
+        Contact contact = getList().get(position);
         TextView headerView = convertView.findViewById(R.id.item_contacts_header);
         TextView txtView = convertView.findViewById(R.id.item_contacts_txt);
 
         // Visibility is set in both branches because a recycled view may come from a row with the
         // other flag. The header shows py's first character; an empty py gives a blank header, and
         // a null py fails.
-        if (contacts.isShowHeader) {
+        if (contact.isShowHeader) {
             headerView.setVisibility(View.VISIBLE);
-            String py = contacts.py;
+            String py = contact.py;
             if (py.length() >= 1) {
                 headerView.setText(py.substring(0, 1));
             } else {
@@ -37,7 +37,7 @@ public class ContactsAdapter extends XBaseAdapter<Contact> {
         } else {
             headerView.setVisibility(View.GONE);
         }
-        txtView.setText(contacts.name);
+        txtView.setText(contact.name);
         return convertView;
     }
 }

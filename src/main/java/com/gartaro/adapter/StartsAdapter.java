@@ -2,7 +2,6 @@ package com.gartaro.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,15 +63,9 @@ public class StartsAdapter extends RecyclerView.Adapter<StartsAdapter.ViewHolder
         // Birth type 1 shows the nongLiBean date and any other value shows gongLiBean, so the
         // matching bean must be set for that type.
         if (user.getBirthType() == 1) {
-            int nongBirthYear = user.nongLiBean.year;
             holder.tvBirth.setText(user.nongLiBean.toSimpleString());
         } else {
-            int gongBirthYear = user.gongLiBean.year;
             holder.tvBirth.setText(user.gongLiBean.toSimpleString());
-        }
-
-        if (user.nextBirthDay <= 2 && user.nextBirthDay != 0) {
-            int day = user.nextBirthDay;
         }
         // The click re-reads users at the bound position, so that index must still exist when
         // tapped. Only users with a negative type get the "data" extra; others open ChartActivity
@@ -85,7 +78,6 @@ public class StartsAdapter extends RecyclerView.Adapter<StartsAdapter.ViewHolder
                 UMPostUtils.INSTANCE.onEventMap(context, "horoscope_star", events);
                 Intent intent = new Intent(context, ChartActivity.class);
                 User user = users.get(position);
-                Bundle data = new Bundle();
                 if (user.type < 0) {
                     intent.putExtra("data", AppHelper.getUserBundle(null, user));
                 }

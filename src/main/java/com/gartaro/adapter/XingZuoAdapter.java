@@ -55,7 +55,7 @@ public class XingZuoAdapter extends RecyclerView.Adapter<XingZuoAdapter.ViewHold
         // The range prints as month/day pairs, e.g. fromMonth 3, fromDay 21, endMonth 4, endDay 19
         // gives "3/21-4/19".
         holder.tvName.setText(String.format("%d/%d-%d/%d", bean.fromMonth, bean.fromDay, bean.endMonth, bean.endDay));
-        holder.tvName.setTextColor(Color.parseColor("#ffffff"));
+        holder.tvName.setTextColor(Color.WHITE);
         holder.tvHeader.setText(bean.chName);
         holder.xingzuo_layout_item.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -75,7 +75,7 @@ Context mContext;
         // Fallback listener. onBindViewHolder replaces it whenever an item click listener is set.
         view.setOnClickListener(this);
 
-        viewHolder.mTxt = (TextView) view.findViewById(R.id.first_yunshibiaotxt);
+        viewHolder.mTxt = view.findViewById(R.id.first_yunshibiaotxt);
         return viewHolder;
     }
 
@@ -86,7 +86,7 @@ Context mContext;
             viewHolder.itemView.setTag(mDatas.get(position));
             // White text marks the selected item and pink marks the others.
             if (isClicks.get(position)) {
-                viewHolder.mTxt.setTextColor(Color.parseColor("#ffffff"));
+                viewHolder.mTxt.setTextColor(Color.WHITE);
             } else {
                 viewHolder.mTxt.setTextColor(Color.parseColor("#F8A5C6"));
             }

@@ -134,18 +134,18 @@ public class ChartView extends View {
         if(nextBeanIndex < 0) nextBeanIndex = 0;
         // The sorted order is rotated to start just after that gap, so pushed symbols spill into
         // open space rather than onto the first planets.
-        PlanetBean[] adjuestedBeans = new PlanetBean[planetList.size()];
+        PlanetBean[] adjustedBeans = new PlanetBean[planetList.size()];
         for(int i=0 ; i< planetList.size(); i++) {
             int index = (nextBeanIndex+i) % planetList.size();
-            adjuestedBeans[i] = planetList.get(index);
+            adjustedBeans[i] = planetList.get(index);
         }
-        PlanetBean firstOfAdjuestedBeans = adjuestedBeans[0];
+        PlanetBean prevBean = adjustedBeans[0];
         // A planet less than 13 degrees ahead of the previous drawAngle moves to exactly 13 past
         // it. The previous drawAngle may itself be shifted, so pushes cascade through a cluster.
-        for(int i=1; i < adjuestedBeans.length; i++) {
-            if(Util.getDeltaAngle(firstOfAdjuestedBeans.drawAngle, adjuestedBeans[i].drawAngle)< 13)
-                adjuestedBeans[i].drawAngle = Util.getAddAngle(firstOfAdjuestedBeans.drawAngle, 13);
-            firstOfAdjuestedBeans = adjuestedBeans[i];
+        for(int i=1; i < adjustedBeans.length; i++) {
+            if(Util.getDeltaAngle(prevBean.drawAngle, adjustedBeans[i].drawAngle)< 13)
+                adjustedBeans[i].drawAngle = Util.getAddAngle(prevBean.drawAngle, 13);
+            prevBean = adjustedBeans[i];
         }
     }
 
@@ -177,8 +177,8 @@ public class ChartView extends View {
         // 1080 px view.
         saveImgLeft = (int) (getWidth() - (saveBitmap.getWidth() + getWidth() * 0.04f));
         saveImgTop = (int) (getHeight() - (saveBitmap.getHeight() + getWidth() * 0.04f));
-        Paint mPaint = new Paint();
-        canvas.drawBitmap(saveBitmap, saveImgLeft, saveImgTop, mPaint);
+        Paint bitmapPaint = new Paint();
+        canvas.drawBitmap(saveBitmap, saveImgLeft, saveImgTop, bitmapPaint);
     }
 
     private void drawTextInfo(Canvas canvas) {

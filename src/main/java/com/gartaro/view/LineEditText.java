@@ -26,7 +26,7 @@ public class LineEditText extends EditText {
         mPaint = new Paint();
         mPaint.setStrokeWidth(2);
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(Color.parseColor("#CCCCCC"));
+        mPaint.setColor(Color.LTGRAY);
     }
 
     @Override
@@ -34,8 +34,6 @@ public class LineEditText extends EditText {
         super.onDraw(canvas);
         int mHeight = getHeight();
         int paddingBottom = getPaddingBottom();
-        int paddingLeft = getPaddingLeft();
-        int paddingRight = getPaddingRight();
         // Lines go upward from the bottom padding, spaced 7/6 of the text size plus a 14 dp gap.
         // E.g. size 42 px gives 49 px plus the gap, and lineCount = 300 / 49 = 6 for a 300 px
         // view.

@@ -32,8 +32,6 @@ public class LineTextView extends TextView {
         super.onDraw(canvas);
         int mHeight = getHeight();
         int paddingBottom = getPaddingBottom();
-        int paddingLeft = getPaddingLeft();
-        int paddingRight = getPaddingRight();
         // Lines go upward from the bottom padding, spaced 7/6 of the text size. E.g. size 42,
         // height 300 gives pitch 49 and 6 lines.
         float textHeight = getTextSize() * 7f / 6;

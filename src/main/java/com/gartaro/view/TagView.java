@@ -44,7 +44,7 @@ public class TagView extends RelativeLayout {
     int textPaddingLeft;
     int textPaddingRight;
     int textPaddingTop;
-    int texPaddingBottom;
+    int textPaddingBottom;
 
     public TagView(Context context) {
         this(context, null);
@@ -145,7 +145,7 @@ public class TagView extends RelativeLayout {
             //初始化id
             layout.setId(nextTagId);
             //设置文字内容
-            TextView tv = (TextView) layout.findViewById(R.id.tv_tag_item_contain);
+            TextView tv = layout.findViewById(R.id.tv_tag_item_contain);
             tv.setText(tag.text);
 
             //设置文字左右padding
@@ -153,7 +153,7 @@ public class TagView extends RelativeLayout {
 
             // These margins also enter the width estimate below, so both use the same values.
             contentRl.setMargins(textPaddingLeft, textPaddingTop, textPaddingRight,
-                    texPaddingBottom);
+                    textPaddingBottom);
             tv.setLayoutParams(contentRl);
             //设置文字颜色
             tv.setTextColor(getColor());
@@ -218,13 +218,13 @@ public class TagView extends RelativeLayout {
 
     private void animateViews() {
         animIndex = 0;
-        animateNextView1();
+        animateNextView();
     }
 
     /**
      * Fades children in one after another. Each one starts only when the previous animation ends.
      */
-    private void animateNextView1() {
+    private void animateNextView() {
         if (animIndex >= getChildCount()) {
             return;
         }
@@ -243,7 +243,7 @@ public class TagView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animation animation) {
                 animIndex++;
-                animateNextView1();
+                animateNextView();
             }
 
             @Override
@@ -359,12 +359,12 @@ public class TagView extends RelativeLayout {
         this.textPaddingTop = Utils.dipToPx(getContext(), textPaddingTop);
     }
 
-    public int getTexPaddingBottom() {
-        return texPaddingBottom;
+    public int getTextPaddingBottom() {
+        return textPaddingBottom;
     }
 
-    public void setTexPaddingBottom(float texPaddingBottom) {
-        this.texPaddingBottom = Utils.dipToPx(getContext(), texPaddingBottom);
+    public void setTextPaddingBottom(float textPaddingBottom) {
+        this.textPaddingBottom = Utils.dipToPx(getContext(), textPaddingBottom);
     }
 
     public void setOnTagClickListener(OnTagClickListener mListener) {
