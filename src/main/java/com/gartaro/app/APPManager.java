@@ -42,16 +42,16 @@ public class APPManager extends Observable {
     private List<PlanetBean> mDefaultPlanets = new ArrayList<>();
     private static APPManager instance;
     private User activeUser;
-    private Context sContext;
+    private Context mContext;
     private int appVer;
     private String deviceId;
 
     /**
-     * Order matters: sContext must be set before the ephemeris path and database file are resolved
+     * Order matters: mContext must be set before the ephemeris path and database file are resolved
      * from it.
      */
     private APPManager(Context context) {
-        sContext = context;
+        mContext = context;
         // Ephemeris files are copied synchronously on this thread before SwissEph is built over
         // that directory.
         prepareSwissEph();
@@ -120,9 +120,9 @@ public class APPManager extends Observable {
     private void initDataProvider() {
         SQLiteDatabase db = null;
         try {
-            // Flag 0 opens read-write without creating, so app.db must already exist in the files
+            // Opens read-write without creating, so app.db must already exist in the files
             // directory.
-            db = SQLiteDatabase.openDatabase(new File(sContext.getFilesDir(), "app.db").toString(), null, 0);
+            db = SQLiteDatabase.openDatabase(new File(mContext.getFilesDir(), "app.db").toString(), null, SQLiteDatabase.OPEN_READWRITE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,8 +131,7 @@ public class APPManager extends Observable {
     }
 
     private void prepareSwissEph() {
-        CopyFileRunnable copyFileRunnable = new CopyFileRunnable(sContext);
-        copyFileRunnable.run();
+        new CopyFileRunnable(mContext).run();
         sw = new SwissEph(getEphePath());
         mDefaultPlanets = Const.getPlanets();
         mDefaultSigns = Const.getSignBeans();
@@ -144,7 +143,7 @@ public class APPManager extends Observable {
      */
     public void refreshUser(User activeUser) {
         this.activeUser = activeUser;
-        SpfresUtils.saveUser(sContext, activeUser);
+        SpfresUtils.saveUser(mContext, activeUser);
         this.activeUser.initCityInfo(getDataProvider());
         this.activeUser.calcUserSwissData();
         this.activeUser.updateZWData();
@@ -184,7 +183,7 @@ public class APPManager extends Observable {
      * The same directory that SwissEph is constructed with in prepareSwissEph.
      */
     public String getEphePath() {
-        return sContext.getFilesDir() + File.separator + "/ephe";
+        return mContext.getFilesDir() + File.separator + "/ephe";
     }
 
     public int getAppVersion() {

@@ -38,7 +38,7 @@ open class AlertUserInfoDialog(context: Context, var callback: DialogCallBack?) 
 
     interface DialogCallBack {
         fun onOk()
-        fun onCannel()
+        fun onCancel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,13 +48,13 @@ open class AlertUserInfoDialog(context: Context, var callback: DialogCallBack?) 
         setContentView(R.layout.dialog_alert_userinfo)
 
         // Outside taps no longer close the dialog. The back key can still cancel it without
-        // calling onCannel.
+        // calling onCancel.
         setCanceledOnTouchOutside(false)
 
         btn_quit.setOnClickListener {
             dismiss()
             // When callback is null, quitting only dismisses.
-            callback?.onCannel()
+            callback?.onCancel()
         }
 
         btn_set.setOnClickListener {

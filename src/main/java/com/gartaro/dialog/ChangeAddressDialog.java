@@ -104,7 +104,7 @@ public class ChangeAddressDialog extends Dialog implements View.OnClickListener 
         this.city = city;
     }
 
-    public void setAddresskListener(OnAddressCListener onAddressCListener) {
+    public void setAddressListener(OnAddressCListener onAddressCListener) {
         this.onAddressCListener = onAddressCListener;
     }
 

@@ -116,7 +116,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	protected void setTitleBarBcakListener(View.OnClickListener listener) {
+	protected void setTitleBarBackListener(View.OnClickListener listener) {
 		btnBack.setOnClickListener(listener);
 	}
 

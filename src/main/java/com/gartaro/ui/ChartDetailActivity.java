@@ -69,7 +69,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView.OnI
         }
         tvPlace.setText(user.cityInfo);
         tvLatLng.setText(user.latLngInfo);
-        back = (ImageView) findViewById(R.id.chartdetail_back);
+        back = findViewById(R.id.chartdetail_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,12 +82,12 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     protected void getViews(View contentView) {
-        tvLatLng = (TextView) contentView.findViewById(R.id.chart_latlng);
-        tvPlace = (TextView) contentView.findViewById(R.id.chart_place);
-        tvTime = (TextView) contentView.findViewById(R.id.chart_time);
-        listView = (ListView) contentView.findViewById(R.id.chart_planets_listview);
-        houseListView1 = (ListView) contentView.findViewById(R.id.chart_houses_listview);
-        gridView = (XListView) contentView.findViewById(R.id.chart_aspect_listview);
+        tvLatLng = contentView.findViewById(R.id.chart_latlng);
+        tvPlace = contentView.findViewById(R.id.chart_place);
+        tvTime = contentView.findViewById(R.id.chart_time);
+        listView = contentView.findViewById(R.id.chart_planets_listview);
+        houseListView1 = contentView.findViewById(R.id.chart_houses_listview);
+        gridView = contentView.findViewById(R.id.chart_aspect_listview);
         listView.setOnItemClickListener(this);
         houseListView1.setOnItemClickListener(this);
         gridView.setOnItemClickListener(this);
@@ -182,13 +182,13 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView.OnI
                     // Removed first, so the dismiss and re-show below don't fire this listener
                     // again.
                     view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    // Holds the measured height despite the name. For example, anchor y 1500,
+                    // For example, anchor y 1500,
                     // height 300 and dp 3 place the popup at y 1197.
-                    int poupWidht = view.getMeasuredHeight();
+                    int popupHeight = view.getMeasuredHeight();
                     int[] locations = new int[2];
                     target.getLocationOnScreen(locations);
                     popupWindow.dismiss();
-                    popupWindow.showAtLocation(target, Gravity.NO_GRAVITY, locations[0], locations[1] - poupWidht  -dp);
+                    popupWindow.showAtLocation(target, Gravity.NO_GRAVITY, locations[0], locations[1] - popupHeight  -dp);
                 }
             });
             // This first show is only a placeholder so the popup gets laid out and measured.

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,12 +51,12 @@ public class GuildActivity extends BaseActivity{
 		mGuildViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Assumes dot_layout has one child per page. A missing child would give a null dot
 				// here.
 				for (int i = 0; i < mViews.size(); ++i) {
 					View dot = mDotLayout.getChildAt(i);
-					if (i == arg0) {
+					if (i == position) {
 						dot.setSelected(true);
 					} else {
 						dot.setSelected(false);
@@ -67,11 +65,11 @@ public class GuildActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -110,18 +108,12 @@ public class GuildActivity extends BaseActivity{
 
 		View view4 = getLayoutInflater()
 				.inflate(R.layout.view_guild4, null, false);
-		ImageView img = (ImageView) view4.findViewById(R.id.guild2_img);
-		
-		
-		
 
 		mViews.add(view4);
 
 		View view3 = getLayoutInflater()
 				.inflate(R.layout.view_guild3, null, false);
 		mStartView = view3.findViewById(R.id.start_button);
-		RelativeLayout relativeLayout = (RelativeLayout) view3
-				.findViewById(R.id.layout);
 		
 		mViews.add(view3);
 
@@ -129,9 +121,9 @@ public class GuildActivity extends BaseActivity{
 	}
 
 	private void initView() {
-		mGuildViewPager = (ViewPager) findViewById(R.id.guild_viewpager);
+		mGuildViewPager = findViewById(R.id.guild_viewpager);
 		mGuildViewPager.setAdapter(mPagerAdapter);
-		mDotLayout = (LinearLayout) findViewById(R.id.dot_layout);
+		mDotLayout = findViewById(R.id.dot_layout);
 		// The first dot is selected by hand because onPageSelected does not fire for the initial
 		// page.
 		mDotLayout.getChildAt(0).setSelected(true);

@@ -75,7 +75,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
             });
 
     /**
-     * Keeps showSlash from posting the poll runnable more than once.
+     * Keeps showSplash from posting the poll runnable more than once.
      */
     boolean isShowed = false;
     // 半插屏倒计时秒数
@@ -113,7 +113,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
             UMPostUtils.INSTANCE.onEvent(this, "splash_activity_create");
         }
 
-        // showSlash posts runnable, so it has to exist before the first showSlash call.
+        // showSplash posts runnable, so it has to exist before the first showSplash call.
         initRunnable();
         setSplashView();
         // Until agreement is recorded, SDK init and the splash wait on the dialog. Declining
@@ -134,7 +134,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
                     Util.initThirdSdk(SplashActivity.this);
                     UMPostUtils.INSTANCE.submitPolicyGrant(SplashActivity.this, true);
                     SpfresUtils.setFirst(SplashActivity.this, true);
-                    showSlash();
+                    showSplash();
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
             });
             dialog.show();
         } else {
-            showSlash();
+            showSplash();
         }
         statisticalSplashType();
     }
@@ -171,7 +171,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
         SMHolder.Companion.getInstance().getSplash().createSplashView(builder);
     }
 
-    private void showSlash() {
+    private void showSplash() {
         // With the "interaction" switch on, the half-splash countdown decides when to leave.
         // Otherwise the poll runnable does.
         if (SMHolder.Companion.getInstance().isOpen(this, "interaction")) {
@@ -243,7 +243,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
         if (runnable == null) {
             runnable = () -> {
                 // The poll arms the flag itself, so the handshake does not hold the jump back. It
-                // runs at 300 ms and 800 ms, then leaves at about 1300 ms after showSlash.
+                // runs at 300 ms and 800 ms, then leaves at about 1300 ms after showSplash.
                 if (count >= 2) {
                     mCanJump = true;
                     jumpWhenCanClick();
@@ -304,11 +304,11 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Whether permissions are granted or denied, the splash proceeds the same way.
-        showSlash();
+        showSplash();
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        showSlash();
+        showSplash();
     }
 }

@@ -34,7 +34,7 @@ public class UserActivity extends BaseActivity {
     private LinearLayout users_brith_layout;
     private LinearLayout user_location_layout;
     private ImageView back;
-    private TextView brithTxt;
+    private TextView birthTxt;
     private TextView locationTxt;
     private TextView skipTxt;
     private TextView saveTxt;
@@ -68,7 +68,7 @@ public class UserActivity extends BaseActivity {
         if (user.getBirthTime() != 0) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String date = dateFormat.format(new Date(user.getBirthTime()));
-            brithTxt.setText(date);
+            birthTxt.setText(date);
         }
         locationTxt.setText(SpfresUtils.getCity(UserActivity.this));
         // The radio group listener is already registered at this point, so restoring a checked
@@ -78,14 +78,14 @@ public class UserActivity extends BaseActivity {
     }
 
     private void initView() {
-        users_brith_layout = (LinearLayout) findViewById(R.id.users_brith_layout);
-        user_location_layout = (LinearLayout) findViewById(R.id.user_location_layout);
-        boyBtn = (RadioButton) findViewById(R.id.boy);
-        girlBtn = (RadioButton) findViewById(R.id.girl);
-        back = (ImageView) findViewById(R.id.users_back);
-        brithTxt = (TextView) findViewById(R.id.users_brith_txt);
-        locationTxt = (TextView) findViewById(R.id.users_location_txt);
-        saveTxt = (TextView) findViewById(R.id.users_save);
+        users_brith_layout = findViewById(R.id.users_brith_layout);
+        user_location_layout = findViewById(R.id.user_location_layout);
+        boyBtn = findViewById(R.id.boy);
+        girlBtn = findViewById(R.id.girl);
+        back = findViewById(R.id.users_back);
+        birthTxt = findViewById(R.id.users_brith_txt);
+        locationTxt = findViewById(R.id.users_location_txt);
+        saveTxt = findViewById(R.id.users_save);
         // On first run the back button is hidden, and skipping or saving leads into MainActivity
         // instead.
         if (SpfresUtils.getIsFirst(UserActivity.this)) {
@@ -93,7 +93,7 @@ public class UserActivity extends BaseActivity {
         } else {
             back.setVisibility(View.VISIBLE);
         }
-        skipTxt = (TextView) findViewById(R.id.users_skip);
+        skipTxt = findViewById(R.id.users_skip);
         skipTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,7 +119,7 @@ public class UserActivity extends BaseActivity {
                 dialog.setBirthdayListener(new ChangeBirthDialog.OnBirthListener() {
                     @Override
                     public void onClick(String year, String month, String day) {
-                        brithTxt.setText(year + "-" + month + "-" + day);
+                        birthTxt.setText(year + "-" + month + "-" + day);
                         years = year;
                         months = month;
                         days = day;
@@ -140,7 +140,7 @@ public class UserActivity extends BaseActivity {
                 // This is only the picker's starting position.
                 dialog.setAddress("北京", "朝阳区");
                 dialog.show();
-                dialog.setAddresskListener(new ChangeAddressDialog.OnAddressCListener() {
+                dialog.setAddressListener(new ChangeAddressDialog.OnAddressCListener() {
                     @Override
                     public void onClick(String province, String city) {
                         locationTxt.setText(province + "  " + city);
@@ -176,8 +176,7 @@ public class UserActivity extends BaseActivity {
                 } else {
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-                        Date date = null;
-                        date = sdf.parse(SpfresUtils.getTime(UserActivity.this));
+                        Date date = sdf.parse(SpfresUtils.getTime(UserActivity.this));
                         // Parsed at midnight in the default time zone, in milliseconds, the unit
                         // User keeps birth time in.
                         unixTimestamp = date.getTime();
@@ -209,7 +208,7 @@ public class UserActivity extends BaseActivity {
                 }
             }
         });
-        radioGroup = (RadioGroup) findViewById(R.id.users_radio);
+        radioGroup = findViewById(R.id.users_radio);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -54,7 +54,7 @@ public class PickerRulesTest {
         ChangeAddressDialog dialog = new ChangeAddressDialog(activity);
         dialog.setAddress(provinces.get(1).name, citys.get(citys.size() - 1).name);
         dialog.show();
-        dialog.setAddresskListener((p, c) -> { picked[0] = p; picked[1] = c; });
+        dialog.setAddressListener((p, c) -> { picked[0] = p; picked[1] = c; });
         WheelView province = dialog.findViewById(R.id.wv_address_province);
         WheelView city = dialog.findViewById(R.id.wv_address_city);
         assertEquals(1, province.getCurrentItem());

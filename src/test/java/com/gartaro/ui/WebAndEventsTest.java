@@ -102,7 +102,7 @@ public class WebAndEventsTest {
         StringBuilder calls = new StringBuilder();
         AlertUserInfoDialog.DialogCallBack cb = new AlertUserInfoDialog.DialogCallBack() {
             public void onOk() { calls.append("ok"); }
-            public void onCannel() { calls.append("cancel"); }
+            public void onCancel() { calls.append("cancel"); }
         };
         for (int id : new int[]{R.id.btn_set, R.id.btn_quit}) {
             AlertUserInfoDialog d = new AlertUserInfoDialog(a, cb);
