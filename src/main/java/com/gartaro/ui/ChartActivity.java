@@ -124,7 +124,7 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
     private Bundle bundle;
     private RecyclerView mYunListView;
     List<String> mYunShiList = new ArrayList<>(Arrays.asList("综合运", "桃花运", "游戏运", "出行运", "父母运", "财富运"));
-    ListView houseListView1;
+    ListView houseListView;
     String data ;
     ListView listView;
     XListView gridView;
@@ -160,7 +160,7 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
         chartAspectAdapter = new ChartAspectAdapter(getApplicationContext());
 
         listView.setAdapter(planetAdapter);
-        houseListView1.setAdapter(chartHouseAdapter);
+        houseListView.setAdapter(chartHouseAdapter);
         gridView.setAdapter(chartAspectAdapter);
 
         planetAdapter.setHouseAndPlanets(user.getHouseList(),user.getPlanetBeans(),user.getSignBeans());
@@ -175,14 +175,14 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
         tvPlace.setText(user.cityInfo);
         tvLatLng.setText(user.latLngInfo);
 
-        back = (ImageView) findViewById(R.id.chart_back);
+        back = findViewById(R.id.chart_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        initPopuWindow();
+        initPopupWindow();
     }
 
     private void refreshUI(){
@@ -200,13 +200,13 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
 
     @Override
     protected void getViews(View parent) {
-        chart_name = (TextView) parent.findViewById(R.id.chart_name);
-        chart_icon = (IconView) parent.findViewById(R.id.chart_icon);
-        xingpan_img = (ImageView) parent.findViewById(R.id.chart_xingpan_img);
-        xingpan_txt = (TextView) parent.findViewById(R.id.chart_xingpan_txt);
-        yunshi_img = (ImageView) parent.findViewById(R.id.chart_yunshi_img);
-        yunshi_txt = (TextView) parent.findViewById(R.id.chart_yunshi_txt);
-        mYunListView = (RecyclerView) parent.findViewById(R.id.first_yunshitem);
+        chart_name = parent.findViewById(R.id.chart_name);
+        chart_icon = parent.findViewById(R.id.chart_icon);
+        xingpan_img = parent.findViewById(R.id.chart_xingpan_img);
+        xingpan_txt = parent.findViewById(R.id.chart_xingpan_txt);
+        yunshi_img = parent.findViewById(R.id.chart_yunshi_img);
+        yunshi_txt = parent.findViewById(R.id.chart_yunshi_txt);
+        mYunListView = parent.findViewById(R.id.first_yunshitem);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mYunListView.setLayoutManager(linearLayoutManager);
@@ -215,36 +215,36 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
         yunShiAdapter.setOnItemClickListener(this);
         mYunListView.setAdapter(yunShiAdapter);
 
-        linearLayout = (LinearLayout) parent.findViewById(R.id.xzxx_layout);
-        chartView = (ChartView) parent.findViewById(R.id.chart_view);
-        iconView = (IconView) parent.findViewById(R.id.chart_icon);
+        linearLayout = parent.findViewById(R.id.xzxx_layout);
+        chartView = parent.findViewById(R.id.chart_view);
+        iconView = parent.findViewById(R.id.chart_icon);
         scoreContainer = parent.findViewById(R.id.score_view);
-        tvName = (TextView) parent.findViewById(R.id.chart_name);
-        tvBirthInfo = (TextView) parent.findViewById(R.id.score_birth);
-        tvChartInfo = (TextView) parent.findViewById(R.id.score_chart_info);
-        scoreChartView = (LineChartView) parent.findViewById(R.id.chart_linechart);
+        tvName = parent.findViewById(R.id.chart_name);
+        tvBirthInfo = parent.findViewById(R.id.score_birth);
+        tvChartInfo = parent.findViewById(R.id.score_chart_info);
+        scoreChartView = parent.findViewById(R.id.chart_linechart);
         backBtn = parent.findViewById(R.id.chart_back);
         scoreBtn = parent.findViewById(R.id.chart_score);
         panBtn = parent.findViewById(R.id.chart_pan);
         titleContainer = parent.findViewById(R.id.chart_title_container);
-        title_xp = (TextView) parent.findViewById(R.id.title_xp);
+        title_xp = parent.findViewById(R.id.title_xp);
 
         // Both must run before refreshUI: onTimeTypeChanged reads the selected tab from mTypeViews
         // and takes line 0 from the chart data installed here.
         initTimeTypes(parent);
-        initChartDate();
+        initChartData();
         iconView.setOnClickListener(this);
         addClicks(titleContainer, panBtn, scoreBtn, chartView, backBtn);
 
-        tvLatLng = (TextView) parent.findViewById(R.id.chart_latlng);
-        tvPlace = (TextView) parent.findViewById(R.id.chart_place);
-        tvTime = (TextView) parent.findViewById(R.id.chart_time);
-        listView = (ListView) parent.findViewById(R.id.chart_planets_listview);
-        houseListView1 = (ListView) parent.findViewById(R.id.chart_houses_listview);
-        gridView = (XListView) parent.findViewById(R.id.chart_aspect_listview);
-        contacts_gongwei = (LinearLayout) parent.findViewById(R.id.contacts_gongwei);
+        tvLatLng = parent.findViewById(R.id.chart_latlng);
+        tvPlace = parent.findViewById(R.id.chart_place);
+        tvTime = parent.findViewById(R.id.chart_time);
+        listView = parent.findViewById(R.id.chart_planets_listview);
+        houseListView = parent.findViewById(R.id.chart_houses_listview);
+        gridView = parent.findViewById(R.id.chart_aspect_listview);
+        contacts_gongwei = parent.findViewById(R.id.contacts_gongwei);
         listView.setOnItemClickListener(this);
-        houseListView1.setOnItemClickListener(this);
+        houseListView.setOnItemClickListener(this);
         gridView.setOnItemClickListener(this);
 
     }
@@ -253,7 +253,7 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
      * Installs the single empty line that onTimeTypeChanged later fills. Code elsewhere fetches it
      * with getLines().get(0), so no other line may be added before it.
      */
-    private void initChartDate() {
+    private void initChartData() {
         List<AxisValue> axisValues = new ArrayList<>();
         List<Line> lines = new ArrayList<>();
         List<PointValue> values = new ArrayList<>();
@@ -458,7 +458,7 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
      * points at 0 and 2 hours with now at 30 minutes give 0.25 - PaddingLeft. Returns 0 when there
      * are no points or now lies past the second-to-last point.
      */
-    private float getPostion() {
+    private float getPosition() {
         if (mScoreSet.scoreBeans.isEmpty()) {
             return 0;
         }
@@ -481,8 +481,8 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
      */
     public void onTimeTypeChanged() {
         ScoreSet scoreSet = getScoreBeans(getTimeType());
-        LineChartData data = (LineChartData) scoreChartView.getChartData();
-        Line line = data.getLines().get(0);
+        LineChartData chartData = (LineChartData) scoreChartView.getChartData();
+        Line line = chartData.getLines().get(0);
         List<PointValue> oldValue = line.getValues();
 
         List<AxisValue> axisValues = new ArrayList<>();
@@ -493,12 +493,12 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
         if (scoreSet.min < 0) {
             offset = -scoreSet.min;
         }
-        boolean has = false;
+        boolean hasOldValues = false;
         if (oldValue != null && !oldValue.isEmpty()) {
-            has = true;
+            hasOldValues = true;
         }
         List<PointValue> first = new ArrayList<>();
-        if (has) {
+        if (hasOldValues) {
             int left = (int) Math.floor(scoreChartView.getCurrentViewport().left);
             int right = (int) (Math.floor(scoreChartView.getCurrentViewport().left) + ChartStaticValues.ChartUnitNums);
             for (int t = left; t <= right; t++) {
@@ -508,14 +508,14 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
 
         // Old PointValue objects within [l, r] around the current time are reused and retargeted
         // rather than replaced, so startDataAnimation moves them from their old heights.
-        float postion = getPostion();
-        int l = (int) Math.floor(postion);
-        int r = (int) (Math.ceil(postion) + ChartStaticValues.ChartUnitNums);
+        float position = getPosition();
+        int l = (int) Math.floor(position);
+        int r = (int) (Math.ceil(position) + ChartStaticValues.ChartUnitNums);
 
         for (int i = 0; i < scoreSet.scoreBeans.size(); i++) {
             ScoreBean scoreBean = scoreSet.scoreBeans.get(i);
             PointValue p = null;
-            if (has && i >= l && i <= r && i < oldValue.size()) {
+            if (hasOldValues && i >= l && i <= r && i < oldValue.size()) {
                 p = oldValue.get(i);
                 p.updateTime(scoreBean.time, 0.0);
                 p.setTarget(i, (float) (scoreBean.score + offset));
@@ -538,22 +538,22 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
         line.minTimeString = "最低"+scoreSet.minString;
         line.setValues(values);
         line.setCubic(true);
-        data.getAxisXBottom().setValues(axisValues).setTextColor(Color.parseColor("#767778"));
+        chartData.getAxisXBottom().setValues(axisValues).setTextColor(Color.parseColor("#767778"));
         scoreChartView.notifyDatasetChanged();
         // Jumps to the current time without animation; moveWithAnim is the animated variant.
-        scoreChartView.setCurrentViewport(postion);
+        scoreChartView.setCurrentViewport(position);
         scoreChartView.startDataAnimation();
     }
 
     private void moveWithAnim() {
-        float postion = getPostion();
+        float position = getPosition();
         // Leaves the viewport alone when there is no usable position.
-        if (postion <= 0) {
+        if (position <= 0) {
             return;
         }
         Viewport viewport = new Viewport(scoreChartView.getCurrentViewport());
-        viewport.left = postion;
-        viewport.right = scoreChartView.getRight(postion);
+        viewport.left = position;
+        viewport.right = scoreChartView.getRight(position);
         scoreChartView.setCurrentViewportWithAnimation(viewport);
     }
 
@@ -615,7 +615,7 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
                 return;
             }
             View view = getLayoutInflater().inflate(R.layout.layout_popup_categories, null);
-            final GridView gv = (GridView) view.findViewById(R.id.categories_gridview);
+            final GridView gv = view.findViewById(R.id.categories_gridview);
             view.findViewById(R.id.categories_triangle);
             final PopupWindow pv = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -678,12 +678,12 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
     }
 
     @Override
-    public void onYunClickListener(int postion) {
+    public void onYunClickListener(int position) {
         // Positions in mYunShiList map directly onto CategoryType.values(), so the enum needs at
         // least as many entries as that list (six) and in matching order.
         categoryAdapter = new CategoryAdapter(getApplicationContext());
         categoryAdapter.setList(Arrays.asList(CategoryType.values()));
-        mCategoryType = categoryAdapter.getList().get(postion);
+        mCategoryType = categoryAdapter.getList().get(position);
         onTimeTypeChanged();
     }
 
@@ -704,7 +704,7 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
                 View target = view.findViewById(R.id.item_chart_sign);
                 showDetailWindow(target == null ? view : target, data, false, false);
             }
-        } else if (parent == houseListView1) {
+        } else if (parent == houseListView) {
             data = chartHouseAdapter.getHouseInfo(mSessions.getDataProvider(), position);
             if (!TextUtils.isEmpty(data)) {
                 View target = view.findViewById(R.id.item_house_sign);
@@ -732,7 +732,7 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
      * One popup is created here and reused for every detail tap; showDetailWindow only swaps its
      * text and background.
      */
-    public void initPopuWindow() {
+    public void initPopupWindow() {
         popupView = getLayoutInflater().inflate(R.layout.layout_popup_chart_info,
                 null);
         bgView = popupView.findViewById(R.id.popup_chart_bg);
@@ -744,7 +744,7 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
         popupWindow.setFocusable(true);
     }
 
-    private void showDetailWindow(View view, String data, boolean alignLeft, boolean left) {
+    private void showDetailWindow(View view, String data, boolean isAspect, boolean isLeft) {
         UMPostUtils.INSTANCE.onEvent(this, "astrolabe_detail");
         int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -754,10 +754,10 @@ public class ChartActivity extends BaseActivity implements YunShiAdapter.OnClick
         ((TextView) popupView.findViewById(R.id.popup_chart_info)).setText(Html.fromHtml(data));
         // Anchors in the bottom quarter of the screen (e.g. below 1500 px on a 2000 px screen),
         // and all aspect items, get the popup above them; others get it below.
-        if (location[1] > h * 3 / 4 || alignLeft) {
+        if (location[1] > h * 3 / 4 || isAspect) {
             popupWindow.setAnimationStyle(R.style.style_popup_enter);
-            if (alignLeft) {
-                if (left) {
+            if (isAspect) {
+                if (isLeft) {
                     bgView.setBackgroundResource(R.drawable.ic_chart_detail_popup_down_left);
                 } else {
                     bgView.setBackgroundResource(R.drawable.ic_chart_detail_popup_down_right);

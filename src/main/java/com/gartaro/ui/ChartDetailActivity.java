@@ -32,7 +32,7 @@ import com.gartaro.view.XListView;
 public class ChartDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     ListView listView;
-    ListView houseListView1 ;
+    ListView houseListView ;
     ChartPlanetAdapter planetAdapter ;
     ChartHouseAdapter chartHouseAdapter;
     ChartAspectAdapter chartAspectAdapter ;
@@ -56,7 +56,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView.OnI
         chartHouseAdapter = new ChartHouseAdapter(getApplicationContext());
         chartAspectAdapter = new ChartAspectAdapter(getApplicationContext());
         listView.setAdapter(planetAdapter);
-        houseListView1.setAdapter(chartHouseAdapter);
+        houseListView.setAdapter(chartHouseAdapter);
         gridView.setAdapter(chartAspectAdapter);
         planetAdapter.setHouseAndPlanets(user.getHouseList(),user.getPlanetBeans(),user.getSignBeans());
         chartHouseAdapter.setHouseAndPlanets(user.getHouseList(),user.getPlanetBeans(),user.getSignBeans());
@@ -77,7 +77,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView.OnI
             }
         });
         // The popup is built once and reused for every tap.
-        initPopuWindow();
+        initPopupWindow();
     }
 
     @Override
@@ -86,10 +86,10 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView.OnI
         tvPlace = contentView.findViewById(R.id.chart_place);
         tvTime = contentView.findViewById(R.id.chart_time);
         listView = contentView.findViewById(R.id.chart_planets_listview);
-        houseListView1 = contentView.findViewById(R.id.chart_houses_listview);
+        houseListView = contentView.findViewById(R.id.chart_houses_listview);
         gridView = contentView.findViewById(R.id.chart_aspect_listview);
         listView.setOnItemClickListener(this);
-        houseListView1.setOnItemClickListener(this);
+        houseListView.setOnItemClickListener(this);
         gridView.setOnItemClickListener(this);
     }
 
@@ -114,7 +114,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView.OnI
                 // Anchors on the sign cell when the row has one, otherwise on the whole row.
                 showDetailWindow(target != null ? target : view, data, false,false);
             }
-        }else if (parent == houseListView1) {
+        }else if (parent == houseListView) {
             data = chartHouseAdapter.getHouseInfo(mSessions.getDataProvider(), position);
             if (!TextUtils.isEmpty(data)) {
                 View target = view.findViewById(R.id.item_house_sign);
@@ -141,7 +141,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView.OnI
      * The non-null background and outside touch let a tap outside dismiss the popup. Being
      * focusable lets back close it.
      */
-    public void initPopuWindow() {
+    public void initPopupWindow() {
         LayoutInflater mLayoutInflater = getLayoutInflater();
         view = mLayoutInflater.inflate(R.layout.layout_popup_chart_info, null);
         bgView = view.findViewById(R.id.popup_chart_bg);

@@ -1,6 +1,7 @@
 package com.gartaro.ui;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -121,7 +122,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
     CategoryAdapter categoryAdapter;
     TextView first_txt;
     private TextView first_users_birth, first_users_xingzuo;
-    ListView listView, houseListView1;
+    ListView listView, houseListView;
     ImageView menu_head, xingpan_img, caiyun_img, xinpan_a, yunshi_img;
     ChartPlanetAdapter planetAdapter;
     ChartHouseAdapter chartHouseAdapter;
@@ -134,7 +135,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
     private TextView tvTime, tvLatLng, tvPlace;
     TextView xingpan_txt, caiyun_txt, yunshi_txt, xingpan_b, verson_txt, icpTxt;
     private TextView feed_us_txt;
-    private com.gartaro.view.ChartView chartView;
+    private ChartView chartView;
     ImageView first_share;
     private ImageView first_title_share;
     ScrollView first_scrollview;
@@ -181,10 +182,10 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
             fist_all_layout.setVisibility(View.VISIBLE);
             slide1_framelayout.setVisibility(View.GONE);
         }
-        // initMenu assigns menu_head and the menu views that onResume uses. initPopuWindow creates
+        // initMenu assigns menu_head and the menu views that onResume uses. initPopupWindow creates
         // the detail popup used by showDetailWindow.
         initMenu();
-        initPopuWindow();
+        initPopupWindow();
         show();
     }
 
@@ -274,7 +275,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         chartHouseAdapter = new ChartHouseAdapter(this);
         chartAspectAdapter = new ChartAspectAdapter(this);
         listView.setAdapter(planetAdapter);
-        houseListView1.setAdapter(chartHouseAdapter);
+        houseListView.setAdapter(chartHouseAdapter);
         gridView.setAdapter(chartAspectAdapter);
         planetAdapter.setHouseAndPlanets(this.user.getHouseList(), this.user.getPlanetBeans(), this.user.getSignBeans());
         chartHouseAdapter.setHouseAndPlanets(this.user.getHouseList(), this.user.getPlanetBeans(), this.user.getSignBeans());
@@ -534,7 +535,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         });
 
         initTimeTypes(contentView);
-        initChartDate();
+        initChartData();
         addClicks(more_img, yunshibtn_layout, xingpanbtn_layout, chartView);
         menu_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -564,10 +565,10 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         tvPlace = contentView.findViewById(R.id.chart_place);
         tvTime = contentView.findViewById(R.id.chart_time);
         listView = contentView.findViewById(R.id.chart_planets_listview);
-        houseListView1 = contentView.findViewById(R.id.chart_houses_listview);
+        houseListView = contentView.findViewById(R.id.chart_houses_listview);
         gridView = contentView.findViewById(R.id.chart_aspect_listview);
         listView.setOnItemClickListener(this);
-        houseListView1.setOnItemClickListener(this);
+        houseListView.setOnItemClickListener(this);
         gridView.setOnItemClickListener(this);
         first_title_share = contentView.findViewById(R.id.first_title_share);
         first_title_share.setOnClickListener(new View.OnClickListener() {
@@ -622,7 +623,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         return SHARE_RESULT_NO_ERROR;
     }
 
-    private void initChartDate() {
+    private void initChartData() {
         List<AxisValue> axisValueList = new ArrayList<>();
         List<Line> lines = new ArrayList<>();
         List<PointValue> scoreLineValues = new ArrayList<>();
@@ -718,8 +719,8 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         int tempGong = (12 + mingGong - mCategoryType.getId()) % 12;
         // The score is the sum of the stars in that palace plus the four-transformation score for
         // this period's bean.
-        List<XING> lings = zwUser.getXingsByIndex(tempGong);
-        return ScoreCalculator.getScoreByXings(lings) + ScoreCalculator.getScoreBySiHuas(lings, SiHuaBiao.getSiHua(liu));
+        List<XING> xings = zwUser.getXingsByIndex(tempGong);
+        return ScoreCalculator.getScoreByXings(xings) + ScoreCalculator.getScoreBySiHuas(xings, SiHuaBiao.getSiHua(liu));
     }
 
     /**
@@ -754,9 +755,9 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
             long time;
             if (timeType == TimeType.HOUR) {
                 // 以时辰（两小时）为单位
-                time = currentTime + 7200000L * (i - timeType.getBefore());
+                time = currentTime + 2 * AlarmManager.INTERVAL_HOUR * (i - timeType.getBefore());
             } else if (timeType == TimeType.DAY) {
-                time = currentTime + 86400000L * (i - timeType.getBefore());
+                time = currentTime + AlarmManager.INTERVAL_DAY * (i - timeType.getBefore());
             } else if (timeType == TimeType.MONTH) {
                 Calendar tempCalendar = Calendar.getInstance();
                 tempCalendar.setTime(calendar.getTime());
@@ -807,7 +808,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         return mScoreSet;
     }
 
-    private float getPostion() {
+    private float getPosition() {
         if (mScoreSet.scoreBeans.isEmpty()) {
             return 0;
         }
@@ -831,7 +832,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
 
     public void onTimeTypeChanged() {
         ScoreSet scoreSet = getScoreBeans(getTimeType());
-        // initChartDate builds this chart data with exactly one line, so get(0) depends on that
+        // initChartData builds this chart data with exactly one line, so get(0) depends on that
         // setup having run first.
         LineChartData chartData = (LineChartData) scoreChartView.getChartData();
         Line line = chartData.getLines().get(0);
@@ -847,24 +848,24 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         boolean oldIsHaveValues = !(pointValues == null || pointValues.isEmpty());
         List<PointValue> oldPointValues = new ArrayList<>();
         if (oldIsHaveValues) {
-            int oldLift = (int) Math.floor(scoreChartView.getCurrentViewport().left);
+            int oldLeft = (int) Math.floor(scoreChartView.getCurrentViewport().left);
             int oldRight = (int) (Math.floor(scoreChartView.getCurrentViewport().left) + ChartStaticValues.ChartUnitNums);
-            for(int i = oldLift;i<=oldRight;i++){
+            for(int i = oldLeft;i<=oldRight;i++){
                 oldPointValues.add(pointValues.get(i));
             }
         }
-        float postion = getPostion();
+        float position = getPosition();
         // The window runs from floor(position) to ceil(position) + ChartUnitNums. For example, a
         // position of 4.3 gives a start of 4 and an end ChartUnitNums past 5.
-        float currLift = (int) Math.floor(postion);
-        float currRight = (int) (Math.ceil(postion) + ChartStaticValues.ChartUnitNums);
+        float currLeft = (int) Math.floor(position);
+        float currRight = (int) (Math.ceil(position) + ChartStaticValues.ChartUnitNums);
         for (int i = 0; i < scoreSet.scoreBeans.size(); i++) {
             ScoreBean bean = scoreSet.scoreBeans.get(i);
             PointValue pointValue;
             // Points inside the new visible window reuse the existing PointValue objects and are
             // given a target. This lets startDataAnimation move them from old to new values. All
             // other points are created fresh and appear without a transition.
-            if (oldIsHaveValues &&  i >= currLift && i <= currRight && i<pointValues.size() ) {
+            if (oldIsHaveValues &&  i >= currLeft && i <= currRight && i<pointValues.size() ) {
                 pointValue = pointValues.get(i);
                 pointValue.updateTime(bean.time, 0);
                 pointValue.setTarget(i, (float) (bean.score + minOffset));
@@ -892,7 +893,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         scoreChartView.notifyDatasetChanged();
         // The viewport is moved to the current-time position before the transition animation
         // starts.
-        scoreChartView.setCurrentViewport(postion);
+        scoreChartView.setCurrentViewport(position);
         // 新旧数据之间的过渡动画
         scoreChartView.startDataAnimation();
     }
@@ -902,13 +903,13 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
      * Nothing happens when the position is 0 or less.
      */
     private void moveWithAnim() {
-        final float postion = getPostion();
-        if (postion <= 0) {
+        final float position = getPosition();
+        if (position <= 0) {
             return;
         }
         Viewport newViewport = new Viewport(scoreChartView.getCurrentViewport());
-        newViewport.left = postion;
-        newViewport.right = scoreChartView.getRight(postion);
+        newViewport.left = position;
+        newViewport.right = scoreChartView.getRight(position);
         scoreChartView.setCurrentViewportWithAnimation(newViewport);
     }
 
@@ -1087,7 +1088,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
 
                     // getScore reads mCategoryType, so the curve is rebuilt after the category
                     // changes.
-                    mCategoryType = (CategoryType) ((CategoryAdapter) gridView.getAdapter()).getList().get(position);
+                    mCategoryType = ((CategoryAdapter) gridView.getAdapter()).getList().get(position);
                     popupWindow.dismiss();
                     onTimeTypeChanged();
                 }
@@ -1130,7 +1131,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         categoryAdapter.setList(Arrays.asList(CategoryType.values()));
         // The clicked position indexes CategoryType.values(). The fortune list order in
         // mYunShiList must stay aligned with that enum order.
-        mCategoryType = (CategoryType) categoryAdapter.getList().get(position);
+        mCategoryType = categoryAdapter.getList().get(position);
         onTimeTypeChanged();
     }
 
@@ -1145,7 +1146,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
                 View target = view.findViewById(R.id.item_chart_sign);
                 showDetailWindow(target != null ? target : view, data, false, false);
             }
-        } else if (parent == houseListView1) {
+        } else if (parent == houseListView) {
             data = chartHouseAdapter.getHouseInfo(mSessions.getDataProvider(), position);
             if (!TextUtils.isEmpty(data)) {
                 View target = view.findViewById(R.id.item_house_sign);
@@ -1166,7 +1167,7 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         }
     }
 
-    public void initPopuWindow() {
+    public void initPopupWindow() {
         view = getLayoutInflater().inflate(R.layout.layout_popup_chart_info, null);
         bgView = view.findViewById(R.id.popup_chart_bg);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1223,8 +1224,8 @@ public class MainActivity extends BaseActivity implements YunShiAdapter.OnClickP
         }
     }
 
-    public void appRank(Context context, String packtageName) {
-        Uri uri = Uri.parse("market://details?id=" + packtageName);
+    public void appRank(Context context, String packageName) {
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             context.startActivity(marketIntent);

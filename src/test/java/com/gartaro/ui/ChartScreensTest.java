@@ -91,7 +91,7 @@ public class ChartScreensTest {
         c.findViewById(R.id.chart_icon).performClick();
         ChartDetailActivity d = (ChartDetailActivity) next(c);
         assertEquals(star.getNum(), d.getIntent().getBundleExtra("user").getString("num"));
-        assertEquals(12, d.houseListView1.getAdapter().getCount());
+        assertEquals(12, d.houseListView.getAdapter().getCount());
         Adapter planets = d.listView.getAdapter();
         assertTrue(planets.getCount() >= 10);
         for (int i = 0; i < planets.getCount(); i++) {
