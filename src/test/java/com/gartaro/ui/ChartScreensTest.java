@@ -37,13 +37,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6, 7 and 11 through the screens, with issue 9's mends 2 and 3 and issue 3's chart. */
+/** The celebrity, sign and portrait rows through the screens they open, with their charts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartScreensTest {
     private final User star = DBHelper.getDefaultUsers().get(0);
 
     @Test
-    public void celebrityRowOpensTheirChart() { // job 6
+    public void celebrityRowOpensTheirChart() {
         ChartActivity c = (ChartActivity) next(tapRow(main(), R.id.first_mxys, 0, R.id.starts_layout_item));
         assertEquals(star.getContactName(), text(c, R.id.chart_name));
         assertEquals(View.VISIBLE, c.findViewById(R.id.score_view).getVisibility());
@@ -69,7 +69,7 @@ public class ChartScreensTest {
     }
 
     @Test
-    public void signRowOpensTheSignWithItsFriends() { // job 7, issue 9 mend 2
+    public void signRowOpensTheSignWithItsFriends() {
         long may3 = 641692800000L; // 1990-05-03
         int sign = Util.getSignIdByTime(may3);
         MainActivity m = main();
@@ -86,7 +86,7 @@ public class ChartScreensTest {
     }
 
     @Test
-    public void portraitOpensTheChartAsLists() { // job 11, issue 9 mend 3, issue 3
+    public void portraitOpensTheChartAsLists() {
         Activity c = next(tapRow(main(), R.id.first_mxys, 0, R.id.starts_layout_item));
         c.findViewById(R.id.chart_icon).performClick();
         ChartDetailActivity d = (ChartDetailActivity) next(c);

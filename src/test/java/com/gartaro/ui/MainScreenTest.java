@@ -101,7 +101,7 @@ public class MainScreenTest {
         assertEquals(caiYun, ys(chart));
     }
 
-    /** Needs the Util.getSignBeanByAngle mend (the sign list starts at Capricorn, 270°). */
+    /** Relies on Util.getSignBeanByAngle counting from Capricorn (270°), where the sign list starts. */
     @Test
     public void chartTabListsAndDetailPopup() {
         launch();

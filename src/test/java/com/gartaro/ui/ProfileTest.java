@@ -50,7 +50,7 @@ public class ProfileTest {
         assertEquals(MainActivity.class.getName(), shadowOf(u).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 9, mend 1: the saved birth date reaches the main screen and the chart tab. */
+    /** The saved birth date reaches the main screen and the chart tab. */
     @Test
     public void savedBirthDateDrivesTheChart() {
         Intent next = fillAndSave(Robolectric.buildActivity(UserActivity.class).setup().get());

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 8: MainActivity's side menu rows, version text, open and close. */
+/** MainActivity's side menu rows, version text, open and close. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
     private MainActivity a;

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 (web page), 14 (server-result events), 15 (TagView, AlertUserInfoDialog). */
+/** The web page, the server-result events, TagView and AlertUserInfoDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndEventsTest {
     private int posted;
