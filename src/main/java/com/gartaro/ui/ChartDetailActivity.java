@@ -182,8 +182,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView.OnI
                     // Removed first, so the dismiss and re-show below don't fire this listener
                     // again.
                     view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    // For example, anchor y 1500,
-                    // height 300 and dp 3 place the popup at y 1197.
+                    // For example, anchor y 1500, height 300 and dp 3 place the popup at y 1197.
                     int popupHeight = view.getMeasuredHeight();
                     int[] locations = new int[2];
                     target.getLocationOnScreen(locations);
